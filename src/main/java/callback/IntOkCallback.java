@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Reports success together with the int id the operation produced.
+ */
+public interface IntOkCallback {
+    void onOk(int id);
+}

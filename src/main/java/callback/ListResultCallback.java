@@ -1,0 +1,12 @@
+package callback;
+
+import model.ViewItem;
+
+import java.util.ArrayList;
+
+/**
+ * Delivers a whole list of ViewItem objects in one call.
+ */
+public interface ListResultCallback {
+    void onResult(ArrayList<ViewItem> viewItems);
+}

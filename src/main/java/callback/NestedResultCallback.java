@@ -1,0 +1,10 @@
+package callback;
+
+import model.ViewItem;
+
+/**
+ * Hands back one ViewItem as the result of a lookup.
+ */
+public interface NestedResultCallback {
+    void onResult(ViewItem item);
+}

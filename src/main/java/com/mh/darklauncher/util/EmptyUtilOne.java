@@ -1,0 +1,8 @@
+package com.mh.darklauncher.util;
+
+/**
+ * Holds no members.
+ */
+public final class EmptyUtilOne
+{
+}

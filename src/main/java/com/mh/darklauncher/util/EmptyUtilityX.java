@@ -1,0 +1,7 @@
+package com.mh.darklauncher.util;
+
+/**
+ * An empty util class
+ */
+public final class EmptyUtilityX {
+}

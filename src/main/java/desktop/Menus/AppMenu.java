@@ -1,0 +1,272 @@
+package desktop.Menus;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.mh.darklauncher.FileExplorerApp;
+import com.mh.darklauncher.activity.MainActivity;
+import com.mh.darklauncher.dialogs.AppPinDialog;
+import com.mh.darklauncher.dialogs.IconPickerDialog;
+import com.mh.darklauncher.dialogs.RenameDialog;
+import com.mh.darklauncher.model.AppInfo;
+import com.mh.darklauncher.model.AppItem;
+import com.mh.darklauncher.util.AppPreferences;
+
+import desktop.CustomViews.DesktopView;
+
+import items.MenuEntry;
+import items.ViewItem;
+import listeners.ViewItemClickListener;
+
+import java.util.ArrayList;
+
+/**
+ * Context menu for an app icon: open, rename, remove, uninstall and change icon, with the title
+ * opening system app details.
+ */
+public class AppMenu implements View.OnClickListener {
+
+    private ViewItem viewItem;
+    private final Activity context;
+    private final View viewContainer;
+    /**
+     * MENU CONTAINER
+     */
+    private final LinearLayout menu;
+    private final TextView titleTv;
+    private final DesktopView desktopView;
+    boolean fromFolder;
+    private final ViewItemClickListener onViewItemClickListener;
+    /**
+     * When true together with the item's lock flag, removal goes through AppPinDialog instead of
+     * deleting directly.
+     */
+    private final boolean isLockedAppsFolder;
+
+    public AppMenu(boolean fromFolder, Activity context, boolean isLockedAppsFolder, DesktopView desktopView, ViewItemClickListener onViewItemClickListener) {
+        this.context = context;
+        this.fromFolder = fromFolder;
+        this.isLockedAppsFolder = isLockedAppsFolder;
+        this.desktopView = desktopView;
+        this.onViewItemClickListener = onViewItemClickListener;
+        viewContainer = LayoutInflater.from(context).inflate(2131492909, null, false);
+        menu = viewContainer.findViewById(2131296735);
+        LinearLayout titleView = viewContainer.findViewById(2131296672);
+        titleTv = viewContainer.findViewById(2131296575);
+        titleView.setOnClickListener(this);
+        titleView.setTag(-1);
+        menu.removeAllViews();
+    }
+
+    /**
+     * Shows the icon picker only when a theme package is stored and MainActivity has theme icons;
+     * both other cases show the same toast.
+     */
+    private void changeIcon() {
+        if (AppPreferences.getPkgName(context) != null) {
+            if (((MainActivity)context).themeAppIcons.size() > 0) {
+                new IconPickerDialog(context, viewItem).showDialog();
+            } else {
+                Toast.makeText(context, context.getString(2131886129), Toast.LENGTH_LONG).show();
+            }
+        } else {
+            Toast.makeText(context, context.getString(2131886129), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Entry order must match the case numbers in onClick; reordering here without changing the
+     * switch runs the wrong action.
+     */
+    private ArrayList<MenuEntry> getAppMenu(){
+        ArrayList<MenuEntry> object = new ArrayList<>();
+        int[] menuIcons = new int[]{2131231002, 2131231272,
+                2131230942, 2131231366, 2131231327};
+        for (int i = 0; i < menuIcons.length; i++) {
+            MenuEntry menuEntry = new MenuEntry();
+            if (i == 0) {
+                menuEntry.label = context.getString(2131886506);
+                menuEntry.icon = menuIcons[i];
+            } else if (i == 1) {
+                menuEntry.label = context.getString(2131886551);
+                menuEntry.icon = menuIcons[i];
+            } else if (i == 2) {
+                menuEntry.label = context.getString(2131886547);
+                menuEntry.icon = menuIcons[i];
+            } else if (i == 3) {
+                menuEntry.label = context.getString(2131886638);
+                menuEntry.icon = menuIcons[i];
+            } else {
+                menuEntry.label = context.getString(2131886157);
+                menuEntry.icon = menuIcons[i];
+            }
+            object.add(menuEntry);
+        }
+        return object;
+    }
+
+    private void open() {
+        ((MainActivity)context).onItemClickListener(new AppItem(viewItem.userId, viewItem.label, true, viewItem.pkg,
+                viewItem.infoName, false, viewItem.isLocked, viewItem.isCurrentUser), "");
+    }
+
+    /**
+     * Locked items in the locked-apps folder are handed to the PIN dialog with "unlock_app" rather
+     * than deleted here.
+     */
+    private void removeItem() {
+        if (viewItem.isLocked && isLockedAppsFolder) {
+            removeLockedApp("unlock_app", new AppInfo(viewItem.mID, viewItem.userId, viewItem.label, viewItem.pkg, viewItem.infoName, viewItem.isHidden,
+                    viewItem.isLocked, viewItem.isCurrentUser, viewItem.pageNo));
+        } else {
+            // Items opened from a folder skip the desktop animation; the listener refreshes the
+            // view instead.
+            if (!fromFolder) {
+                desktopView.animateRemoveIcon(viewItem, false);
+            }
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    FileExplorerApp.getDatabase().viewItemDao().deleteItem(viewItem);
+
+                    // These fields and the icon are changed on the worker thread, before the UI
+                    // callback runs.
+                    viewItem.type = "AppEmpty";
+                    viewItem.rename = "";
+
+                    if (viewItem.icon!=null) {
+                        viewItem.icon.recycle();
+                        viewItem.icon = null;
+                    }
+
+                    context.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Fires with (0, 0) on the UI thread once the delete and cleanup
+                            // finish.
+                            onViewItemClickListener.onItemClick(0, 0);
+                        }
+                    });
+                }
+            }).start();
+        }
+    }
+
+    private void removeLockedApp(String type, AppInfo appInfo) {
+        new AppPinDialog(context, appInfo, -1, type, onViewItemClickListener).showDialog();
+    }
+
+    private void rename() {
+        new RenameDialog(context, viewItem, desktopView, false).showDialog();
+    }
+
+    /**
+     * If the per-app details screen cannot be started, it falls back to the general app list.
+     */
+    private void startInfoActivity(String packageName) {
+        try {
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setData(Uri.parse("package:" + packageName));
+            context.startActivity(intent);
+        } catch (Exception e) {
+            Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
+            context.startActivity(intent);
+        }
+    }
+
+    private void unInstallApp() {
+        AppInfo value = new AppInfo(viewItem.mID, viewItem.userId, viewItem.label, viewItem.pkg, viewItem.infoName, viewItem.isHidden,
+                viewItem.isLocked, viewItem.isCurrentUser, viewItem.pageNo);
+        // Unlocked apps are uninstalled at once; locked ones need the PIN dialog with
+        // "uninstall_app" first.
+        if (!viewItem.isLocked) {
+            ((MainActivity)context).appToBeDeleted = value;
+            ((MainActivity)context).uninstallApp(viewItem.pkg, onViewItemClickListener);
+        } else {
+            removeLockedApp("uninstall_app", value);
+        }
+    }
+
+    public void createMenu(ViewItem viewItem) {
+        this.viewItem = viewItem;
+        // A non-empty rename wins over the label for the title.
+        if (viewItem.rename == null || viewItem.rename.isEmpty()) {
+            titleTv.setText(viewItem.label);
+        } else {
+            titleTv.setText(viewItem.rename);
+        }
+        ArrayList<MenuEntry> object = getAppMenu();
+
+        for (int i=0;i<object.size();i++) {
+            LayoutInflater layoutInflater = LayoutInflater.from(context);
+            View itemLl;
+            // Every row but the last uses one layout; the last uses another.
+            if (i < object.size() - 1) {
+                itemLl = layoutInflater.inflate(2131492974, null, false);
+            } else {
+                itemLl = layoutInflater.inflate(2131492948, null, false);
+            }
+            ((TextView) itemLl.findViewById(2131296576)).setText(object.get(i).label);
+            itemLl.findViewById(2131296573).setBackgroundResource(object.get(i).icon);
+            menu.addView(itemLl);
+
+            itemLl.setTag(i);
+            itemLl.setOnClickListener(this);
+        }
+
+    }
+
+    public View getMenu() {
+        return viewContainer;
+    }
+
+    public void hideMenu() {
+        menu.removeAllViews();
+        desktopView.hideMenu();
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Tag -1 is the title row, which opens the app's system settings page.
+        if ((int) v.getTag() != -1) {
+            switch (((int) v.getTag())) {
+                case 0:
+                    open();
+                    break;
+                case 1:
+                    rename();
+                    break;
+                case 2:
+                    removeItem();
+                    break;
+
+                case 3:
+                    unInstallApp();
+                    break;
+
+                case 4:
+                    changeIcon();
+                    break;
+
+            }
+        } else {
+            startInfoActivity(viewItem.pkg);
+        }
+        // The menu closes after every click, whatever action ran.
+        hideMenu();
+    }
+
+    public void showMenu(int x, int y) {
+        viewContainer.setVisibility(View.VISIBLE);
+        viewContainer.setX(x);
+        viewContainer.setY(y);
+    }
+}
