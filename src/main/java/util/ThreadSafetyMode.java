@@ -1,7 +1,7 @@
 package util;
 
-import entries.EnumEntries;
-import entries.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ThreadSafetyMode {
    SYNCHRONIZED,

@@ -1,0 +1,5 @@
+package util;
+
+/** Base class of UnsafeLazyImpl. */
+public abstract class LazyBase {
+}

@@ -1,0 +1,5 @@
+package util;
+
+/** Base class of SynchronizedLazyImpl. */
+public abstract class LazyImplBase {
+}
