@@ -1,6 +1,6 @@
 package callback;
 
-import model.ViewItem;
+import desktop.ViewItem;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package callback;
 
-import model.ViewItem;
+import desktop.ViewItem;
 
 /**
  * Hands back one ViewItem as the result of a lookup.

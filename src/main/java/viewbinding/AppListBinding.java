@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.mh.darklauncher.R;
 
 /**
  * Typed holder for the app list layout. rootLayout and the private root refer to the same view

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.mh.darklauncher.R;
 
 /**
  * Binds gestures; rlRootMain is the root view itself, not a looked-up child.

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.mh.darklauncher.R;
 
 /**
  * Typed holder for the launcher setup layout: a progress bar, a list and a label, all required.

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.mh.darklauncher.R;
 
 /**
  * Typed holder for the pager layout's back button, bottom navigation and ViewPager. All three are

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.mh.darklauncher.R;
 
 /**
  * Binds note_edit, whose root must be a LinearLayout.

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.mh.darklauncher.R;
 
 /**
  * Typed holder for every view in the settings layout that carries an ID. The constructor is

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.mh.darklauncher.R;
 
 /**
  * Binds tab_pager; all five child views are required, and bind() stops at the first missing one.

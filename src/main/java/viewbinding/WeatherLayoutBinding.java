@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.mh.darklauncher.R;
 
 /**
  * Binds the weather_layout views; bind() fails fast if any id is absent.

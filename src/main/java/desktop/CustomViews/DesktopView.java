@@ -61,8 +61,8 @@ import desktop.Util.IconCreator;
 import desktop.Util.ShadowHelper;
 import desktop.windows.AppFolderWindow;
 
-import items.ViewItem;
-import listeners.ViewItemClickListener;
+import desktop.ViewItem;
+import listener.ViewItemClickListener;
 import callback.BoolResultCallback;
 import callback.ListResultCallback;
 import callback.VoidOkCallback;

@@ -15,8 +15,8 @@ import com.mh.darklauncher.model.AppItem;
 
 import desktop.CustomViews.DesktopView;
 
-import items.MenuEntry;
-import items.ViewItem;
+import desktop.MenuEntry;
+import desktop.ViewItem;
 
 import java.util.ArrayList;
 

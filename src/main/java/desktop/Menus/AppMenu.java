@@ -21,9 +21,9 @@ import com.mh.darklauncher.util.AppPreferences;
 
 import desktop.CustomViews.DesktopView;
 
-import items.MenuEntry;
-import items.ViewItem;
-import listeners.ViewItemClickListener;
+import desktop.MenuEntry;
+import desktop.ViewItem;
+import listener.ViewItemClickListener;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import com.mh.darklauncher.activity.MainActivity;
 
 import desktop.CustomViews.DesktopView;
 
-import items.MenuEntry;
+import desktop.MenuEntry;
 
 import java.util.ArrayList;
 

@@ -200,7 +200,7 @@ public class DesktopContextMenu implements View.OnClickListener {
     public void createMenu(){
 
         titleTv.setText(R.string.default_launcher);
-        ArrayList<G.MenuEntry> items = new ArrayList<>();
+        ArrayList<desktop.MenuEntry> items = new ArrayList<>();
         String[] menuItems;
         TypedArray menuItemIcons;
 
@@ -215,7 +215,7 @@ public class DesktopContextMenu implements View.OnClickListener {
         }
 
         for (int i=0;i<menuItems.length;i++){
-            G.MenuEntry menuEntry = new G.MenuEntry();
+            desktop.MenuEntry menuEntry = new desktop.MenuEntry();
             menuEntry.label= menuItems[i];
             menuEntry.icon = menuItemIcons.getResourceId(i,0);
             items.add(menuEntry);

@@ -61,12 +61,12 @@ public class DesktopPageMenu implements View.OnClickListener {
     public void createMenu() {
 
         titleTv.setText(R.string.default_launcher);
-        ArrayList<G.MenuEntry> items = new ArrayList<>();
+        ArrayList<desktop.MenuEntry> items = new ArrayList<>();
         int[] menuItemIcons = new int[]{R.drawable.add_plus, 2131231271};
 
 
         for (int i = 0; i < 2; i++) {
-            G.MenuEntry menuEntry = new G.MenuEntry();
+            desktop.MenuEntry menuEntry = new desktop.MenuEntry();
 
             if(i==0) {
                 menuEntry.label = context.getString(R.string.add_page);

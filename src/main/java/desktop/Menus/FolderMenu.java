@@ -33,14 +33,14 @@ public class FolderMenu implements View.OnClickListener {
     private final View viewContainer;
     private final TextView titleTv;
     private final LinearLayout menu;
-    private final model.ViewItem viewItem;
+    private final desktop.ViewItem viewItem;
     private listener.ViewItemClickListener mOnViewClickListener;
 
     /**
      * Builds the popup from dialog_menu_new with an empty list. The outer ll_main is tagged -1 so
      * a tap on it only closes the menu.
      */
-    public FolderMenu(Context context, model.ViewItem viewItem, DesktopView desktopView) {
+    public FolderMenu(Context context, desktop.ViewItem viewItem, DesktopView desktopView) {
         this.viewItem = viewItem;
         this.desktopView = desktopView;
         this.context = context;
@@ -59,7 +59,7 @@ public class FolderMenu implements View.OnClickListener {
      * Same as the other constructor, but also keeps a listener that openItem notifies before
      * opening the folder window.
      */
-    public FolderMenu(Context context, model.ViewItem viewItem, DesktopView desktopView, listener.ViewItemClickListener mOnViewClickListener) {
+    public FolderMenu(Context context, desktop.ViewItem viewItem, DesktopView desktopView, listener.ViewItemClickListener mOnViewClickListener) {
         this.viewItem = viewItem;
         this.desktopView = desktopView;
         this.context = context;
@@ -136,7 +136,7 @@ public class FolderMenu implements View.OnClickListener {
     private void addApps() {
         DesktopUtils.getData((MainActivity) context, viewItem.label, ((MainActivity) context).view_pager_desktop.getCurrentItem(), new ListResultCallback() {
             @Override
-            public void onResult(ArrayList<model.ViewItem> items) {
+            public void onResult(ArrayList<desktop.ViewItem> items) {
 
                 // Only open the app picker while the folder holds fewer than 20 items
                 if (items.size() < 20)
@@ -155,7 +155,7 @@ public class FolderMenu implements View.OnClickListener {
     public void createMenu() {
         titleTv.setText(R.string.options);
         TextView appDetail;
-        ArrayList<model.MenuEntry> list = new ArrayList<>();
+        ArrayList<desktop.MenuEntry> list = new ArrayList<>();
 
         // The third entry is a raw resource id rather than an R.drawable reference. It is only
         // valid as long as the generated resource ids do not change.
@@ -168,7 +168,7 @@ public class FolderMenu implements View.OnClickListener {
         };
 
         for (int i = 0; i < 5; i++) {
-            model.MenuEntry entry = new model.MenuEntry();
+            desktop.MenuEntry entry = new desktop.MenuEntry();
             if (i == 0) {
                 entry.label = context.getString(R.string.open);
                 entry.icon = icons[i];

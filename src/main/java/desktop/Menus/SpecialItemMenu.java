@@ -34,7 +34,7 @@ public class SpecialItemMenu implements View.OnClickListener {
     private final View viewContainer;
     private final TextView titleTv;
     private final LinearLayout menu;
-    private model.ViewItem viewItem;
+    private desktop.ViewItem viewItem;
 
     public SpecialItemMenu(Activity context, DesktopView desktopView) {
         this.context = context;
@@ -108,10 +108,10 @@ public class SpecialItemMenu implements View.OnClickListener {
      * Stores the item for the later click handlers. Labels decide the menu layout, so renaming
      * these string resources changes which menu is shown.
      */
-    public void createMenu(model.ViewItem viewItem) {
+    public void createMenu(desktop.ViewItem viewItem) {
         this.viewItem = viewItem;
         titleTv.setText(R.string.options);
-        ArrayList<model.MenuEntry> list = new ArrayList<>();
+        ArrayList<desktop.MenuEntry> list = new ArrayList<>();
 
         int icons[], size;
         String labels[];
@@ -132,7 +132,7 @@ public class SpecialItemMenu implements View.OnClickListener {
         }
 
         for (int i = 0; i < size; i++) {
-            model.MenuEntry entry = new model.MenuEntry();
+            desktop.MenuEntry entry = new desktop.MenuEntry();
             entry.label = labels[i];
             entry.icon = icons[i];
             list.add(entry);
@@ -194,7 +194,7 @@ public class SpecialItemMenu implements View.OnClickListener {
                     } else if (viewItem.label.equals(context.getString(R.string.bottom_left_button))) {
                         DesktopUtils.getData(context, viewItem.label, ((MainActivity) context).view_pager_desktop.getCurrentItem(), new ListResultCallback() {
                             @Override
-                            public void onResult(ArrayList<model.ViewItem> items) {
+                            public void onResult(ArrayList<desktop.ViewItem> items) {
                                 // An empty result for this folder and page means nothing is
                                 // locked, so the unlock-all PIN dialog is not shown.
                                 if (items.isEmpty()) {

@@ -27,11 +27,11 @@ public class ViewItemMenu implements View.OnClickListener{
     private final View viewContainer;
     private final LinearLayout menu;
     private final TextView titleTv;
-    private final H.ViewItemClickListener onViewItemClickListener;
+    private final listener.ViewItemClickListener onViewItemClickListener;
     private final DesktopView desktopView;
-    private G.ViewItem viewItem;
+    private desktop.ViewItem viewItem;
 
-    public ViewItemMenu(Context context, H.ViewItemClickListener viewItemClickListener, DesktopView desktopView ){
+    public ViewItemMenu(Context context, listener.ViewItemClickListener viewItemClickListener, DesktopView desktopView ){
 
         this.context=context;
         this.desktopView=desktopView;
@@ -117,16 +117,16 @@ public class ViewItemMenu implements View.OnClickListener{
      * Stores the item the actions will act on. Call this before showMenu so a click has an item to
      * use.
      */
-    public void createMenu(G.ViewItem viewItem) {
+    public void createMenu(desktop.ViewItem viewItem) {
 
         this.viewItem = viewItem;
         titleTv.setText(2131886605);
-        ArrayList<G.MenuEntry> items = new ArrayList<>();
+        ArrayList<desktop.MenuEntry> items = new ArrayList<>();
         int[] menuItemIcons  = new int[]{R.drawable.open_arrow,2131231268};
 
 
         for(int i=0;i<2;i++){
-            G.MenuEntry menuEntry = new G.MenuEntry();
+            desktop.MenuEntry menuEntry = new desktop.MenuEntry();
 
             if(i==0) {
                 menuEntry.label = context.getString(R.string.open);

@@ -87,7 +87,7 @@ public class WallpaperMenu implements View.OnClickListener {
     public void createMenu() {
         titleTv.setText(R.string.select_wallpaper);
         TextView appDetail;
-        ArrayList<model.MenuEntry> list = new ArrayList<>();
+        ArrayList<desktop.MenuEntry> list = new ArrayList<>();
 
         int[] icons = {
                 R.drawable.camera,
@@ -96,7 +96,7 @@ public class WallpaperMenu implements View.OnClickListener {
         };
 
         for (int i = 0; i < 3; i++) {
-            model.MenuEntry entry = new model.MenuEntry();
+            desktop.MenuEntry entry = new desktop.MenuEntry();
             if (i == 0) {
                 entry.label = context.getString(R.string.camera);
                 entry.icon = icons[i];

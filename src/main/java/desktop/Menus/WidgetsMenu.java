@@ -62,7 +62,7 @@ public class WidgetsMenu implements View.OnClickListener {
         // Reuses the wallpaper title string for this menu.
         titleTv.setText(R.string.select_wallpaper);
         TextView appDetail;
-        ArrayList<model.MenuEntry> list = new ArrayList<>();
+        ArrayList<desktop.MenuEntry> list = new ArrayList<>();
 
         int[] icons = {
                 R.drawable.widget_drawable,
@@ -70,7 +70,7 @@ public class WidgetsMenu implements View.OnClickListener {
         };
 
         for (int i = 0; i < 2; i++) {
-            model.MenuEntry entry = new model.MenuEntry();
+            desktop.MenuEntry entry = new desktop.MenuEntry();
             if (i == 0) {
                 entry.label = context.getString(R.string.plugins_widgets);
                 entry.icon = icons[i];

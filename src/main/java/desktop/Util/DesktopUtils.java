@@ -46,7 +46,7 @@ import callback.DbListCallback;
 import callback.ListResultCallback;
 import callback.VoidOkCallback;
 
-import items.ViewItem;
+import desktop.ViewItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ import com.mh.darklauncher.adapters.AppsListAdapter;
 import com.mh.darklauncher.model.AppInfo;
 import com.mh.darklauncher.util.LauncherUtils;
 import com.mh.darklauncher.util.AppPreferences;
-import launcheritems.ViewItem;
+import desktop.ViewItem;
 import iconloader.UserProfile;
 
 import java.util.ArrayList;

@@ -58,7 +58,6 @@ import com.mh.darklauncher.DB.ThemeInfo;
 import com.mh.darklauncher.FileExplorerApp;
 import com.mh.darklauncher.adapters.AppListAdapter;
 import com.mh.darklauncher.adapters.DesktopPagerAdapter;
-import com.mh.darklauncher.adapters.notification.MediaNotificationAdapter;
 import com.mh.darklauncher.adapters.notification.NotificationAdapter2;
 import com.mh.darklauncher.model.AppInfo;
 import com.mh.darklauncher.model.AppItem;
@@ -435,7 +434,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
     FileListFragment myFrag;
     private CustomRecyclerView rv_notifications, rv_media_notifications;
     private NotificationAdapter2 notificationAdapter;
-    private MediaNotificationAdapter customMediaNotificationAdapter;
+    private NotificationAdapter customMediaNotificationAdapter;
     private ImageView iv_clearAll;
 
     public ConsentInformation consentInformation;

@@ -7,7 +7,7 @@ import desktop.DB.DesktopItem;
 import desktop.DB.ItemDao;
 import desktop.Util.DesktopUtils;
 
-import model.ViewItem;
+import desktop.ViewItem;
 
 import java.util.List;
 
@@ -16,10 +16,10 @@ import java.util.List;
  */
 class ViewItemUpdateRunnable implements Runnable {
 
-    final ViewItemClickListener viewItemClickListener;
+    final FolderIconClickListener viewItemClickListener;
     final int position;
 
-    ViewItemUpdateRunnable(ViewItemClickListener viewItemClickListener, int position) {
+    ViewItemUpdateRunnable(FolderIconClickListener viewItemClickListener, int position) {
 
         this.viewItemClickListener = viewItemClickListener;
         this.position = position;

@@ -2,7 +2,7 @@ package com.mh.darklauncher.activity;
 
 import callback.ListResultCallback;
 
-import model.ViewItem;
+import desktop.ViewItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
-import com.mh.darklauncher.adapters.AppIconLoader.AppIconRequestHandler;
-import com.mh.darklauncher.adapters.AppIconLoader.UserProfile;
+import iconloader.AppIconRequestHandler;
+import iconloader.UserProfile;
 import com.mh.darklauncher.dialogs.AppPinDialog;
 import com.mh.darklauncher.model.AppInfo;
 import com.mh.darklauncher.model.AppItem;

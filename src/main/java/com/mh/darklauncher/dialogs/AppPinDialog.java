@@ -38,7 +38,7 @@ public class AppPinDialog {
      */
     private int position = -1;
     private final String screen;
-    private ViewItemDialog.ViewItemClickListener onViewItemClickListener;
+    private listener.ViewItemClickListener onViewItemClickListener;
 
     public AppPinDialog(Activity context, String screen) {
         this.context = context;
@@ -58,7 +58,7 @@ public class AppPinDialog {
         this.position = position;
     }
 
-    public AppPinDialog(Activity activity, AppInfo appDetail, int position, String screen, ViewItemDialog.ViewItemClickListener onViewItemClickListener) {
+    public AppPinDialog(Activity activity, AppInfo appDetail, int position, String screen, listener.ViewItemClickListener onViewItemClickListener) {
         this.context = activity;
         this.appDetail = appDetail;
         this.position = position;

@@ -24,7 +24,7 @@ import com.mh.darklauncher.util.LauncherUtils;
 
 import desktop.DB.DesktopItem;
 
-import views.ViewItem;
+import desktop.ViewItem;
 
 import java.util.ArrayList;
 import java.util.List;

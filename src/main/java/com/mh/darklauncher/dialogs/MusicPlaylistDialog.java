@@ -54,7 +54,7 @@ public class MusicPlaylistDialog {
         dialogBuilder.setTitle("Playlist");
 
         rv_music_playlist = contentView.findViewById(R.id.rv_music_playlist);
-        rv_music_playlist.addItemDecoration(new ItemDecorations.OffsetItemDecoration(context, 2131165780));
+        rv_music_playlist.addItemDecoration(new decoration.OffsetItemDecoration(context, 2131165780));
         rv_music_playlist.setLayoutManager(new LinearLayoutManager(context));
         adapter = new MusicAdapter(musicWidget, context, songsList, currentSongIndex);
         rv_music_playlist.setAdapter(adapter);

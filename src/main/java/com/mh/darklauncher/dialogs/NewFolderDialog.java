@@ -38,7 +38,7 @@ public class NewFolderDialog {
      * Fills the first "AppEmpty" slot in mViews with the folder's fields and redraws that slot. If
      * there is no empty slot, nothing changes.
      */
-    private void addFolderToList(model.ViewItem viewItem) {
+    private void addFolderToList(desktop.ViewItem viewItem) {
         for (int i = 0; i < desktopView.mViews.size(); i++) {
             if (desktopView.mViews.get(i).type.equals("AppEmpty")) {
                 desktopView.mViews.get(i).label = viewItem.label;

@@ -37,7 +37,7 @@ public class WidgetDialog implements View.OnClickListener {
     private ImageView iv_arrow_search, iv_arrow_clock, iv_arrow_monitoring, iv_arrow_music, iv_arrow_events, iv_arrow_weather;
     private final Context context;
     private final DesktopView desktopView;
-    private final ArrayList<model.ViewItem> desktopItems = new ArrayList<>();
+    private final ArrayList<desktop.ViewItem> desktopItems = new ArrayList<>();
     private boolean isSearchLayoutExpanded = false;
     private boolean isClockLayoutExpanded = false;
     private boolean isMonitoringLayoutExpanded = false;
@@ -256,7 +256,7 @@ public class WidgetDialog implements View.OnClickListener {
 
         DesktopUtils.getWidgetsData((MainActivity) context, ((MainActivity) context).view_pager_desktop.getCurrentItem(), new ListResultCallback() {
             @Override
-            public void onResult(ArrayList<model.ViewItem> list) {
+            public void onResult(ArrayList<desktop.ViewItem> list) {
                 // Items are appended and never cleared, so calling showDialog again on the same
                 // instance builds up duplicates.
                 desktopItems.addAll(list);

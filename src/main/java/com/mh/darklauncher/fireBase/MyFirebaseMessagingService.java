@@ -14,7 +14,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 
 import androidx.annotation.Nullable;
-import androidx.browser.trusted.g_2;
+import android.app.NotificationChannel;
 import androidx.core.app.NotificationCompat;
 
 import com.bumptech.glide.Glide;
@@ -180,7 +180,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (Build.VERSION.SDK_INT >= 26) {
                 // Creating a channel that already exists is allowed, so calling this on every
                 // message is harmless.
-                manager.createNotificationChannel(g_2.a(CHANNEL_ID, name, NotificationManager.IMPORTANCE_HIGH));
+                manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_HIGH));
             }
 
             NotificationCompat.Builder builder;

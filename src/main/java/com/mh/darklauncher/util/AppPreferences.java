@@ -15,7 +15,7 @@ import com.mh.darklauncher.R;
  * lives in the calling Activity's own preferences. Every setter uses apply(), which updates memory
  * at once and writes to disk asynchronously.
  */
-public class LauncherPrefs
+public class AppPreferences
 {
     private static final String AD_COUNT = "adCount";
 
@@ -215,13 +215,13 @@ public class LauncherPrefs
      */
     public static String getNotesWidgetText(Context context, String widgetId)
     {
-        return PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getString(LauncherPrefs.NOTES_WIDGET_TEXT.replace(APPEND_PAGE_NO, widgetId), "");
+        return PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getString(AppPreferences.NOTES_WIDGET_TEXT.replace(APPEND_PAGE_NO, widgetId), "");
     }
 
     public static void setNotesWidgetText(Context context, String widgetId, String text)
     {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit();
-        editor.putString(LauncherPrefs.NOTES_WIDGET_TEXT.replace(APPEND_PAGE_NO, widgetId), text);
+        editor.putString(AppPreferences.NOTES_WIDGET_TEXT.replace(APPEND_PAGE_NO, widgetId), text);
         editor.apply();
     }
 

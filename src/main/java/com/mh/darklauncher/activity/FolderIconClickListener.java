@@ -4,18 +4,18 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import model.ViewItem;
+import desktop.ViewItem;
 
 /**
  * Icon picker click handler: queues the database update and closes the dialog at once.
  */
-class ViewItemClickListener implements AdapterView.OnItemClickListener {
+class FolderIconClickListener implements AdapterView.OnItemClickListener {
 
     final MainActivity mainActivity;
     final ViewItem viewItem;
     final AlertDialog alert;
 
-    ViewItemClickListener(MainActivity mainActivity, ViewItem viewItem, AlertDialog alert) {
+    FolderIconClickListener(MainActivity mainActivity, ViewItem viewItem, AlertDialog alert) {
 
         this.mainActivity = mainActivity;
         this.viewItem = viewItem;

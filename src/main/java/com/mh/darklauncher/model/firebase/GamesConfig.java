@@ -1,0 +1,31 @@
+package com.mh.darklauncher.model.firebase;
+
+import com.mh.darklauncher.model.AdEntry;
+
+import java.util.ArrayList;
+
+/**
+ * Same shape as ThemesConfig: an entry list, the base URL of its images and the ad count (a
+ * string, parsed by the caller).
+ */
+public class GamesConfig
+{
+	private String adsCount;
+	private String baseUrl;
+	private ArrayList<AdEntry> games = new ArrayList<>();
+
+	public String getAdsCount()
+	{
+		return adsCount;
+	}
+
+	public String getBaseUrl()
+	{
+		return baseUrl;
+	}
+
+	public ArrayList<AdEntry> getGames()
+	{
+		return games;
+	}
+}
