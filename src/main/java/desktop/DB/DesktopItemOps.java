@@ -1,6 +1,7 @@
 package desktop.DB;
 
 import desktop.Util.DesktopUtils;
+import desktop.ViewItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ public final class DesktopItemOps {
      * Only the first row for the id is used. No row means nothing happens, with no insert and no
      * error.
      */
-    public static void removeItem(ItemDao dao, Grid.GridItem data) {
+    public static void removeItem(ItemDao dao, ViewItem data) {
         List<DesktopItem> item = dao.getItemById(data.mID);
         if (!item.isEmpty()) {
             DesktopItem tempItem = item.get(0);
@@ -175,60 +176,10 @@ public final class DesktopItemOps {
     }
 
     /**
-     * Despite the name, this writes the xL/yL columns, which getItemsByOrientation reads for
-     * portrait. If the id is unknown, the item is inserted into "Desktop" at the given position
-     * instead.
+     * Writes the portrait position, the xP/yP columns. If the id is unknown, the item is inserted
+     * into "Desktop" at the given position instead.
      */
-    public static void saveItemPortrait(ItemDao dao, Grid.GridItem data, int position) {
-        List<DesktopItem> item = dao.getItemById(data.mID);
-        if (!item.isEmpty()) {
-            DesktopItem tempItem = item.get(0);
-            tempItem.setxL(data.xL);
-            tempItem.setyL(data.yL);
-            try {
-                dao.update(tempItem);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            return;
-        }
-        ArrayList<Grid.GridItem> items = new ArrayList<>();
-        items.add(data);
-        DesktopUtils.addItems(items, "Desktop", position);
-    }
-
-    /**
-     * Same steps as saveItemPortrait on a new unmanaged thread. The caller gets no completion
-     * signal, and concurrent calls for one id can race between the lookup and the insert.
-     */
-    public static void saveItemPortraitInBackground(ItemDao dao, Grid.GridItem data, int position) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                List<DesktopItem> item = dao.getItemById(data.mID);
-                if (!item.isEmpty()) {
-                    DesktopItem tempItem = item.get(0);
-                    tempItem.setxL(data.xL);
-                    tempItem.setyL(data.yL);
-                    try {
-                        dao.update(tempItem);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    return;
-                }
-                ArrayList<Grid.GridItem> items = new ArrayList<>();
-                items.add(data);
-                DesktopUtils.addItems(items, "Desktop", position);
-            }
-        }).start();
-    }
-
-    /**
-     * Writes xP/yP, the columns used for landscape lookups. An unknown id is added to "Desktop" at
-     * the given position.
-     */
-    public static void saveItemLandscape(ItemDao dao, Grid.GridItem data, int position) {
+    public static void saveItemPortrait(ItemDao dao, ViewItem data, int position) {
         List<DesktopItem> item = dao.getItemById(data.mID);
         if (!item.isEmpty()) {
             DesktopItem tempItem = item.get(0);
@@ -241,15 +192,16 @@ public final class DesktopItemOps {
             }
             return;
         }
-        ArrayList<Grid.GridItem> items = new ArrayList<>();
+        ArrayList<ViewItem> items = new ArrayList<>();
         items.add(data);
         DesktopUtils.addItems(items, "Desktop", position);
     }
 
     /**
-     * Same steps as saveItemLandscape, run on a new unmanaged thread with no completion signal.
+     * Same steps as saveItemPortrait on a new unmanaged thread. The caller gets no completion
+     * signal, and concurrent calls for one id can race between the lookup and the insert.
      */
-    public static void saveItemLandscapeInBackground(ItemDao dao, Grid.GridItem data, int position) {
+    public static void saveItemPortraitInBackground(ItemDao dao, ViewItem data, int position) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -265,7 +217,55 @@ public final class DesktopItemOps {
                     }
                     return;
                 }
-                ArrayList<Grid.GridItem> items = new ArrayList<>();
+                ArrayList<ViewItem> items = new ArrayList<>();
+                items.add(data);
+                DesktopUtils.addItems(items, "Desktop", position);
+            }
+        }).start();
+    }
+
+    /**
+     * Writes the landscape position, the xL/yL columns. An unknown id is added to "Desktop" at the
+     * given position.
+     */
+    public static void saveItemLandscape(ItemDao dao, ViewItem data, int position) {
+        List<DesktopItem> item = dao.getItemById(data.mID);
+        if (!item.isEmpty()) {
+            DesktopItem tempItem = item.get(0);
+            tempItem.setxL(data.xL);
+            tempItem.setyL(data.yL);
+            try {
+                dao.update(tempItem);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return;
+        }
+        ArrayList<ViewItem> items = new ArrayList<>();
+        items.add(data);
+        DesktopUtils.addItems(items, "Desktop", position);
+    }
+
+    /**
+     * Same steps as saveItemLandscape, run on a new unmanaged thread with no completion signal.
+     */
+    public static void saveItemLandscapeInBackground(ItemDao dao, ViewItem data, int position) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                List<DesktopItem> item = dao.getItemById(data.mID);
+                if (!item.isEmpty()) {
+                    DesktopItem tempItem = item.get(0);
+                    tempItem.setxL(data.xL);
+                    tempItem.setyL(data.yL);
+                    try {
+                        dao.update(tempItem);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return;
+                }
+                ArrayList<ViewItem> items = new ArrayList<>();
                 items.add(data);
                 DesktopUtils.addItems(items, "Desktop", position);
             }

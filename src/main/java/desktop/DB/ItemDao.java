@@ -6,6 +6,8 @@ import androidx.room.Insert;
 import androidx.room.Query;
 import androidx.room.Update;
 
+import desktop.ViewItem;
+
 import java.util.List;
 
 /**
@@ -133,6 +135,15 @@ public interface ItemDao {
     List<DesktopItem> getItemByLabel(String label, String iconType, int pageNo);
 
     /**
+     * The items inside the folder labelled label on that page, oldest first.
+     */
+    @Query("SELECT * FROM ViewItemTable WHERE parentFolder = :label AND pageNo = :pageNo ORDER BY id ASC")
+    List<DesktopItem> getFolderChildren(String label, int pageNo);
+
+    @Update
+    void updateFolderItem(DesktopItem item);
+
+    /**
      * These unannotated methods have no Room query. Room requires annotated abstract methods in a
      * DAO, so these need a body, for example as default methods, before they can be used.
      */
@@ -216,7 +227,7 @@ public interface ItemDao {
     @Query("SELECT * FROM ViewItemTable WHERE id = :id")
     List<DesktopItem> getItemById(long id);
 
-    void deleteItem(Grid.GridItem item);
+    void deleteItem(ViewItem item);
 
     /**
      * Rewrites the type of every row in that folder and page, not a single item.
@@ -252,13 +263,13 @@ public interface ItemDao {
     @Query("UPDATE ViewItemTable SET resIdName = :resIdName, themeResIdName = :themeResIdName WHERE label = :label AND type = :iconType")
     void updateRecycleBinIcon(String resIdName, String themeResIdName, String label, String iconType);
 
-    void updateItemPortrait(Grid.GridItem item, int pageNo);
+    void updateItemPortrait(ViewItem item, int pageNo);
 
-    void updateItemPortraitBackground(Grid.GridItem item, int pageNo);
+    void updateItemPortraitBackground(ViewItem item, int pageNo);
 
-    void updateItemLandscape(Grid.GridItem item, int pageNo);
+    void updateItemLandscape(ViewItem item, int pageNo);
 
-    void updateItemLandscapeBackground(Grid.GridItem item, int pageNo);
+    void updateItemLandscapeBackground(ViewItem item, int pageNo);
 
     @Query("UPDATE ViewItemTable SET userId = '', label = '', type = :emptyType, isCurrentUser = 1 WHERE id = :id")
     void updateEmptyItem(int id, String emptyType);

@@ -8,7 +8,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteStatement;
 
-import grid.GridItem;
+import desktop.ViewItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -387,7 +387,7 @@ public final class ViewItemDaoImpl implements ItemDao {
   }
 
   @Override
-  public void deleteItem(final GridItem item) {
+  public void deleteItem(final ViewItem item) {
     DesktopItemOps.removeItem(ViewItemDaoImpl.this,item);
   }
 
@@ -5861,24 +5861,24 @@ public final class ViewItemDaoImpl implements ItemDao {
   }
 
   @Override
-  public void updateItemPortrait(final GridItem gridItem, final int isSetPortrait) {
+  public void updateItemPortrait(final ViewItem gridItem, final int isSetPortrait) {
     // All four orientation updates hand off to DesktopItemOps and pass this DAO along. Whatever
     // they write goes back through this class's methods.
     DesktopItemOps.saveItemPortrait(this, gridItem, isSetPortrait);
   }
 
   @Override
-  public void updateItemPortraitBackground(final GridItem gridItem, final int isSetPortrait) {
+  public void updateItemPortraitBackground(final ViewItem gridItem, final int isSetPortrait) {
     DesktopItemOps.saveItemPortraitInBackground(this, gridItem, isSetPortrait);
   }
 
   @Override
-  public void updateItemLandscape(final GridItem gridItem, final int isSetPortrait) {
+  public void updateItemLandscape(final ViewItem gridItem, final int isSetPortrait) {
     DesktopItemOps.saveItemLandscape(this, gridItem, isSetPortrait);
   }
 
   @Override
-  public void updateItemLandscapeBackground(final GridItem gridItem, final int isSetPortrait) {
+  public void updateItemLandscapeBackground(final ViewItem gridItem, final int isSetPortrait) {
     DesktopItemOps.saveItemLandscapeInBackground(this, gridItem, isSetPortrait);
   }
 
@@ -5923,6 +5923,17 @@ public final class ViewItemDaoImpl implements ItemDao {
     return DBUtil.performBlocking(__db, false, true, (_connection) -> {
       return __updateAdapterOfViewItemTable.handle(_connection, desktopItem);
     });
+  }
+
+  @Override
+  public List<DesktopItem> getFolderChildren(final String label, final int pageNo) {
+    // A folder's items carry its label as parentFolder, so this is the page's query on that folder.
+    return getAllPageDataAsc(label, pageNo);
+  }
+
+  @Override
+  public void updateFolderItem(final DesktopItem item) {
+    update(item);
   }
 
   @Override
