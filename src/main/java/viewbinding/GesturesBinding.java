@@ -82,7 +82,7 @@ public final class GesturesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ivBack;
+      id = R.id.iv_switch;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
@@ -98,7 +98,7 @@ public final class GesturesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rvGestures;
+      id = R.id.recycler_view;
       RecyclerView rvGestures = ViewBindings.findChildViewById(rootView, id);
       if (rvGestures == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class NoteEditBinding implements ViewBinding {
     int id;
     // Views are checked in field order; the first null one ends the block with its id kept.
     missingId: {
-      id = R.id.etNote;
+      id = R.id.et_note;
       EditText etNote = ViewBindings.findChildViewById(rootView, id);
       if (etNote == null) {
         break missingId;
       }
 
-      id = R.id.ivBack;
+      id = R.id.cancel_text;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.id.tvDone;
+      id = R.id.done_text;
       TextView tvDone = ViewBindings.findChildViewById(rootView, id);
       if (tvDone == null) {
         break missingId;

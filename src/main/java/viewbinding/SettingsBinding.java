@@ -251,26 +251,26 @@ public final class SettingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.ivBack;
-            ImageButton ivBack = ViewBindings.findChildViewById(rootView, R.id.ivBack);
+            id = R.id.btn_back;
+            ImageButton ivBack = ViewBindings.findChildViewById(rootView, R.id.btn_back);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = R.id.ivRateUs;
-            ImageView ivRateUs = ViewBindings.findChildViewById(rootView, R.id.ivRateUs);
+            id = R.id.tv_rate_app;
+            ImageView ivRateUs = ViewBindings.findChildViewById(rootView, R.id.tv_rate_app);
             if (ivRateUs == null) {
                 break missingId;
             }
 
-            id = R.id.ivShare;
-            ImageView ivShare = ViewBindings.findChildViewById(rootView, R.id.ivShare);
+            id = R.id.tv_write_google_play;
+            ImageView ivShare = ViewBindings.findChildViewById(rootView, R.id.tv_write_google_play);
             if (ivShare == null) {
                 break missingId;
             }
 
-            id = R.id.rlLauncherControlCenter;
-            RelativeLayout rlLauncherControlCenter = ViewBindings.findChildViewById(rootView, R.id.rlLauncherControlCenter);
+            id = R.id.tv_control_center_config;
+            RelativeLayout rlLauncherControlCenter = ViewBindings.findChildViewById(rootView, R.id.tv_control_center_config);
             if (rlLauncherControlCenter == null) {
                 break missingId;
             }
@@ -293,26 +293,26 @@ public final class SettingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.tvAppGridView;
-            TextView tvAppGridView = ViewBindings.findChildViewById(rootView, R.id.tvAppGridView);
+            id = R.id.tv_app_drawer_grid;
+            TextView tvAppGridView = ViewBindings.findChildViewById(rootView, R.id.tv_app_drawer_grid);
             if (tvAppGridView == null) {
                 break missingId;
             }
 
-            id = R.id.tvApps;
-            TextView tvApps = ViewBindings.findChildViewById(rootView, R.id.tvApps);
+            id = R.id.tv_animations;
+            TextView tvApps = ViewBindings.findChildViewById(rootView, R.id.tv_animations);
             if (tvApps == null) {
                 break missingId;
             }
 
-            id = R.id.tvBackup;
-            TextView tvBackup = ViewBindings.findChildViewById(rootView, R.id.tvBackup);
+            id = R.id.tv_backup;
+            TextView tvBackup = ViewBindings.findChildViewById(rootView, R.id.tv_backup);
             if (tvBackup == null) {
                 break missingId;
             }
 
-            id = R.id.tvConsent;
-            TextView tvConsent = ViewBindings.findChildViewById(rootView, R.id.tvConsent);
+            id = R.id.ll_update_consent;
+            TextView tvConsent = ViewBindings.findChildViewById(rootView, R.id.ll_update_consent);
             if (tvConsent == null) {
                 break missingId;
             }
@@ -323,20 +323,20 @@ public final class SettingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.tvDefaultLauncherSettings;
-            TextView tvDefaultLauncherSettings = ViewBindings.findChildViewById(rootView, R.id.tvDefaultLauncherSettings);
+            id = R.id.tv_default_home_app;
+            TextView tvDefaultLauncherSettings = ViewBindings.findChildViewById(rootView, R.id.tv_default_home_app);
             if (tvDefaultLauncherSettings == null) {
                 break missingId;
             }
 
-            id = R.id.tvGestureSettings;
-            TextView tvGestureSettings = ViewBindings.findChildViewById(rootView, R.id.tvGestureSettings);
+            id = R.id.tv_manage_gestures;
+            TextView tvGestureSettings = ViewBindings.findChildViewById(rootView, R.id.tv_manage_gestures);
             if (tvGestureSettings == null) {
                 break missingId;
             }
 
-            id = R.id.tvGridSize;
-            TextView tvGridSize = ViewBindings.findChildViewById(rootView, R.id.tvGridSize);
+            id = R.id.tv_desktop_grid;
+            TextView tvGridSize = ViewBindings.findChildViewById(rootView, R.id.tv_desktop_grid);
             if (tvGridSize == null) {
                 break missingId;
             }
@@ -347,8 +347,8 @@ public final class SettingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.tvLockScreen;
-            TextView tvLockScreen = ViewBindings.findChildViewById(rootView, R.id.tvLockScreen);
+            id = R.id.tv_themes;
+            TextView tvLockScreen = ViewBindings.findChildViewById(rootView, R.id.tv_themes);
             if (tvLockScreen == null) {
                 break missingId;
             }
@@ -359,20 +359,20 @@ public final class SettingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.tvNavKeys;
-            TextView tvNavKeys = ViewBindings.findChildViewById(rootView, R.id.tvNavKeys);
+            id = R.id.tv_nav_gesture;
+            TextView tvNavKeys = ViewBindings.findChildViewById(rootView, R.id.tv_nav_gesture);
             if (tvNavKeys == null) {
                 break missingId;
             }
 
-            id = R.id.tvNotificationSettings;
-            TextView tvNotificationSettings = ViewBindings.findChildViewById(rootView, R.id.tvNotificationSettings);
+            id = R.id.tv_manage_notifications;
+            TextView tvNotificationSettings = ViewBindings.findChildViewById(rootView, R.id.tv_manage_notifications);
             if (tvNotificationSettings == null) {
                 break missingId;
             }
 
-            id = R.id.tvPinHideApp;
-            TextView tvPinHideApp = ViewBindings.findChildViewById(rootView, R.id.tvPinHideApp);
+            id = R.id.tv_pin_hide_app;
+            TextView tvPinHideApp = ViewBindings.findChildViewById(rootView, R.id.tv_pin_hide_app);
             if (tvPinHideApp == null) {
                 break missingId;
             }
@@ -383,20 +383,20 @@ public final class SettingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.tvRemoveAds;
-            TextView tvRemoveAds = ViewBindings.findChildViewById(rootView, R.id.tvRemoveAds);
+            id = R.id.tv_remove_ad;
+            TextView tvRemoveAds = ViewBindings.findChildViewById(rootView, R.id.tv_remove_ad);
             if (tvRemoveAds == null) {
                 break missingId;
             }
 
-            id = R.id.tvRestore;
-            TextView tvRestore = ViewBindings.findChildViewById(rootView, R.id.tvRestore);
+            id = R.id.tv_restore;
+            TextView tvRestore = ViewBindings.findChildViewById(rootView, R.id.tv_restore);
             if (tvRestore == null) {
                 break missingId;
             }
 
-            id = R.id.tvSelectTheme;
-            TextView tvSelectTheme = ViewBindings.findChildViewById(rootView, R.id.tvSelectTheme);
+            id = R.id.tv_app_theme;
+            TextView tvSelectTheme = ViewBindings.findChildViewById(rootView, R.id.tv_app_theme);
             if (tvSelectTheme == null) {
                 break missingId;
             }
@@ -407,8 +407,8 @@ public final class SettingsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.tvWallpaper;
-            TextView tvWallpaper = ViewBindings.findChildViewById(rootView, R.id.tvWallpaper);
+            id = R.id.tv_wallpaper;
+            TextView tvWallpaper = ViewBindings.findChildViewById(rootView, R.id.tv_wallpaper);
             if (tvWallpaper == null) {
                 break missingId;
             }

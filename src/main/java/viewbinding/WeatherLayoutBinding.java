@@ -90,19 +90,19 @@ public final class WeatherLayoutBinding implements ViewBinding {
     // Each lookup stores its id before the check, so the break reports exactly the first missing
     // view.
     missingId: {
-      id = R.id.ivBack;
+      id = R.id.btn_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.id.ivWeatherIcon;
+      id = R.id.iv_weather_icon;
       ImageView ivWeatherIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivWeatherIcon == null) {
         break missingId;
       }
 
-      id = R.id.llGetLocation;
+      id = R.id.layout_location_settings;
       LinearLayout llGetLocation = ViewBindings.findChildViewById(rootView, id);
       if (llGetLocation == null) {
         break missingId;
@@ -114,25 +114,25 @@ public final class WeatherLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvCelsius;
+      id = R.id.tv_celsius;
       TextView tvCelsius = ViewBindings.findChildViewById(rootView, id);
       if (tvCelsius == null) {
         break missingId;
       }
 
-      id = R.id.tvCity;
+      id = R.id.tv_city;
       TextView tvCity = ViewBindings.findChildViewById(rootView, id);
       if (tvCity == null) {
         break missingId;
       }
 
-      id = R.id.tvFahrenheit;
+      id = R.id.tv_fahrenheit;
       TextView tvFahrenheit = ViewBindings.findChildViewById(rootView, id);
       if (tvFahrenheit == null) {
         break missingId;
       }
 
-      id = R.id.tvTemp;
+      id = R.id.tv_temp;
       TextView tvTemp = ViewBindings.findChildViewById(rootView, id);
       if (tvTemp == null) {
         break missingId;

@@ -161,7 +161,7 @@ public class LauncherSettingsActivity extends AppCompatActivity
         // decide whether a PIN already exists.
         SharedPreferences runningPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-        LinearLayout adLayout = findViewById(R.id.adView);
+        LinearLayout adLayout = findViewById(R.id.adContainer);
 
         // The banner is only attempted when ads are neither removed nor disabled; otherwise the ad
         // container takes no space.
@@ -185,7 +185,7 @@ public class LauncherSettingsActivity extends AppCompatActivity
             });
         }
 
-        tv_control_center_status = findViewById(R.id.tv_control_center_status);
+        tv_control_center_status = findViewById(R.id.tvControlCenterStatus);
         checkIfControlCenterEnabled();
 
         tv_pin_hide_app = findViewById(R.id.tv_pin_hide_app);
@@ -216,7 +216,7 @@ public class LauncherSettingsActivity extends AppCompatActivity
         findViewById(R.id.tv_nav_gesture).setOnClickListener(this);
         findViewById(R.id.tv_manage_gestures).setOnClickListener(this);
 
-        ToggleButton cb_notifications = findViewById(R.id.cb_notifications);
+        ToggleButton cb_notifications = findViewById(R.id.cbPushNoti);
         // Only a stored true value changes the toggle, so when the preference is off the layout's
         // initial state is kept.
         if(AppPreferences.getPushNotiEnabled(mContext))
@@ -227,7 +227,7 @@ public class LauncherSettingsActivity extends AppCompatActivity
             }
         });
 
-        ToggleButton cb_hide_apps = findViewById(R.id.cb_hide_apps);
+        ToggleButton cb_hide_apps = findViewById(R.id.cbHideApps);
         cb_hide_apps.setChecked(AppPreferences.getShowHiddenApps(mContext));
         cb_hide_apps.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -270,7 +270,7 @@ public class LauncherSettingsActivity extends AppCompatActivity
         });
 
 
-        ToggleButton cb_lock_previous = findViewById(R.id.cb_lock_previous);
+        ToggleButton cb_lock_previous = findViewById(R.id.cbStartLauncher);
         // Like the notifications toggle, only a stored true value changes the initial state here.
         if(AppPreferences.getStartLauncherEnabled(mContext))
             cb_lock_previous.setChecked(true);
@@ -280,7 +280,7 @@ public class LauncherSettingsActivity extends AppCompatActivity
             }
         });
 
-        ToggleButton cb_lock_file_manager = findViewById(R.id.cb_lock_file_manager);
+        ToggleButton cb_lock_file_manager = findViewById(R.id.cbLockFileManager);
         cb_lock_file_manager.setChecked(AppPreferences.getLockFileManager(mContext));
         cb_lock_file_manager.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

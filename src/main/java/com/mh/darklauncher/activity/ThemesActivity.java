@@ -142,14 +142,14 @@ public class ThemesActivity extends AppCompatActivity {
         // Starting tab index, handed to setupViewPager only after both listeners are attached.
         int tab_pos = getIntent().getIntExtra("tab_pos", 0);
 
-        viewPager = findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.pager);
         navigation = findViewById(R.id.navigation);
 
         // A null tint list keeps each drawable's own colours, so the swapped icons show as drawn.
         navigation.setItemIconTintList(null);
 
 
-        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LauncherUtils.closeWithCircularConceal(mContext, binding.getRoot(), cx, cy);

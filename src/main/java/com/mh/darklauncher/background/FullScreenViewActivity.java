@@ -24,6 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.content.FileProvider;
 import androidx.core.view.WindowCompat;
+import androidx.preference.PreferenceManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -73,7 +74,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
     }
 
     private void fetchFullResolutionImage(String photoName) {
-        String photoUrl = "https://wallpapers.example/wallpapers/archive/images/" + photoName;
+        String photoUrl = PreferenceManager.getDefaultSharedPreferences(this).getString("backend_url", getString(R.string.backend_url)) + "images/wallpapers/" + photoName;
 
         pbLoader.setVisibility(View.VISIBLE);
         llSetWallpaper.setVisibility(View.GONE);
