@@ -83,7 +83,7 @@ public final class GesturesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ivBack;
+      id = R.id.iv_switch;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
@@ -99,7 +99,7 @@ public final class GesturesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rvGestures;
+      id = R.id.recycler_view;
       RecyclerView rvGestures = ViewBindings.findChildViewById(rootView, id);
       if (rvGestures == null) {
         break missingId;
