@@ -2262,41 +2262,17 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                     // skip when the list changed in the meantime
                     if (fromIndex >= 0 && fromIndex < mViews.size() && toIndex < mViews.size()) {
                         if (mViews.get(fromIndex) != null) {
-                            int pageNo = mViews.get(fromIndex).pageNo;
                             ViewItem tempApp = mViews.get(fromIndex);
-                            // The dragged item takes the folder's coordinates. The folder's own
-                            // coordinates are then read back from the same dragged item, so both
-                            // end up at the folder's position.
-                            if (orientation == 1) {
-                                tempApp.xP = mViews.get(toIndex).xP;
-                                tempApp.yP = mViews.get(toIndex).yP;
-                                appDatabase.viewItemDao().updateItemPortrait(tempApp, ((MainActivity) mContext).view_pager_desktop.getCurrentItem());
-                            } else {
-                                tempApp.xL = mViews.get(toIndex).xL;
-                                tempApp.yL = mViews.get(toIndex).yL;
-                                appDatabase.viewItemDao().updateItemLandscape(tempApp, ((MainActivity) mContext).view_pager_desktop.getCurrentItem());
-                            }
-                            ViewItem viewItem = mViews.get(toIndex);
-                            if (viewItem != null) {
-                                if (orientation == 1) {
-                                    viewItem.xP = mViews.get(fromIndex).xP;
-                                    viewItem.yP = mViews.get(fromIndex).yP;
-                                    appDatabase.viewItemDao().updateItemPortrait(viewItem, ((MainActivity) mContext).view_pager_desktop.getCurrentItem());
-                                } else {
-                                    viewItem.xL = mViews.get(fromIndex).xL;
-                                    viewItem.yL = mViews.get(fromIndex).yL;
-                                    appDatabase.viewItemDao().updateItemLandscape(viewItem, ((MainActivity) mContext).view_pager_desktop.getCurrentItem());
-                                }
-                            }
-                            // The last child of the folder on the dragged item's page is given the
-                            // dragged index and the folder's package name. This happens only when
-                            // the folder has children and a non-empty pkg.
-                            List<DesktopItem> folderChildren = appDatabase.viewItemDao().getFolderChildren(mViews.get(toIndex).label, pageNo);
-                            String packageName = mViews.get(toIndex).pkg;
-                            if (folderChildren != null && !folderChildren.isEmpty() && packageName != null && !packageName.isEmpty()) {
-                                folderChildren.get(folderChildren.size() - 1).setCurrentIndex(fromIndex);
-                                folderChildren.get(folderChildren.size() - 1).setPkg(packageName);
-                                appDatabase.viewItemDao().updateFolderItem(folderChildren.get(folderChildren.size() - 1));
+                            // The dragged item is stored as a child of the folder (on its page, with
+                            // no cell of its own), and its desktop cell becomes an empty slot.
+                            DesktopUtils.addToFolder((Activity) mContext, mViews.get(toIndex).label, tempApp, null);
+                            appDatabase.viewItemDao().deleteItem(tempApp);
+                            tempApp.type = "AppEmpty";
+                            tempApp.label = "";
+                            tempApp.rename = "";
+                            if (tempApp.icon != null) {
+                                tempApp.icon.recycle();
+                                tempApp.icon = null;
                             }
                         }
                     }
