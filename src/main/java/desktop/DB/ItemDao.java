@@ -135,15 +135,6 @@ public interface ItemDao {
     List<DesktopItem> getItemByLabel(String label, String iconType, int pageNo);
 
     /**
-     * The items inside the folder labelled label on that page, oldest first.
-     */
-    @Query("SELECT * FROM ViewItemTable WHERE parentFolder = :label AND pageNo = :pageNo ORDER BY id ASC")
-    List<DesktopItem> getFolderChildren(String label, int pageNo);
-
-    @Update
-    void updateFolderItem(DesktopItem item);
-
-    /**
      * These unannotated methods have no Room query. Room requires annotated abstract methods in a
      * DAO, so these need a body, for example as default methods, before they can be used.
      */

@@ -5926,17 +5926,6 @@ public final class ViewItemDaoImpl implements ItemDao {
   }
 
   @Override
-  public List<DesktopItem> getFolderChildren(final String label, final int pageNo) {
-    // A folder's items carry its label as parentFolder, so this is the page's query on that folder.
-    return getAllPageDataAsc(label, pageNo);
-  }
-
-  @Override
-  public void updateFolderItem(final DesktopItem item) {
-    update(item);
-  }
-
-  @Override
   public void updateItemType(final String newType, final String parentFolder, final int pageNo) {
     // The flags mark this as a write that runs inside a transaction. A failure rolls the update
     // back instead of leaving it half applied.
