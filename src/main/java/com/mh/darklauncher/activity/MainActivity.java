@@ -168,7 +168,6 @@ import com.mh.darklauncher.model.firebase.AdsCountResponse;
 import com.mh.darklauncher.model.firebase.AppObjectHolder;
 import com.mh.darklauncher.notifications.NotificationService;
 import com.mh.darklauncher.util.Const;
-import desktop.Util.DesktopItemsHelper;
 import android.view.WindowManager;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
@@ -2203,7 +2202,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                             public void onOk() {
                                 // Runs only after the last folder callback, so desktopItems
                                 // already holds every icon and folder when it is handed over.
-                                DesktopItemsHelper.addItems(mContext, desktopItems, "Desktop", view_pager_desktop.getCurrentItem(), new BoolCompleteCallback() {
+                                DesktopUtils.addItems(mContext, desktopItems, "Desktop", view_pager_desktop.getCurrentItem(), new BoolCompleteCallback() {
                                     @Override
                                     public void onComplete(boolean success) {
 
@@ -2357,7 +2356,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
             bundle.putString(EXTRA_FRAGMENT_ARG_KEY, cn);
             intent.putExtra(EXTRA_FRAGMENT_ARG_KEY, cn);
             intent.putExtra(EXTRA_SHOW_FRAGMENT_ARGUMENTS, bundle);
-            startActivity(intent, ActivityOptions.makeCustomAnimation(this, 2130772004, 2130772005).toBundle());
+            startActivity(intent, ActivityOptions.makeCustomAnimation(this, R.anim.activity_enter, R.anim.activity_exit).toBundle());
         } catch (Exception e) {
             if (mContext != null && !mContext.isFinishing() && !mContext.isDestroyed()) {
                 Toast.makeText(mContext, "Notification service activity not found.\nPlease grant permission manually", Toast.LENGTH_LONG).show();
@@ -3507,7 +3506,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                             // The insert goes back to the UI thread and uses the pager's current
                             // page, not item.pageNo.
                             mContext.runOnUiThread(() -> {
-                                List<ViewItem> list = new ArrayList<>();
+                                ArrayList<ViewItem> list = new ArrayList<>();
                                 list.add(item);
                                 DesktopUtils.addItems(mContext, list, "Desktop", view_pager_desktop.getCurrentItem(), isAdded -> {
                                     if (isAdded) {
@@ -3872,7 +3871,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
      * edge. setFlags runs 600 ms after the popup closes.
      */
     public void changeAppPopup(View anchor, AppInfo appDetail) {
-        anchor.startAnimation(AnimationUtils.loadAnimation(mContext, 2130772028));
+        anchor.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.icon_tap));
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(2131492975, null, false);
 
@@ -7199,12 +7198,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
         try {
             // RECEIVER_NOT_EXPORTED keeps other apps from sending to this receiver, while system
             // broadcasts are still delivered.
-            ContextCompat.registerReceiver(mContext, usbReceiver, usbPermissionFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= 33) registerReceiver(usbReceiver, usbPermissionFilter, Context.RECEIVER_NOT_EXPORTED);
+            else registerReceiver(usbReceiver, usbPermissionFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            ContextCompat.registerReceiver(mContext, br, systemIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= 33) registerReceiver(br, systemIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+            else registerReceiver(br, systemIntentFilter);
         } catch (SecurityException e) {
             e.printStackTrace();
         }
