@@ -1,0 +1,166 @@
+package com.mh.darklauncher.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.Process;
+import android.os.UserHandle;
+import android.provider.Settings;
+
+import androidx.preference.PreferenceManager;
+import org.robolectric.RuntimeEnvironment;
+
+import com.mh.darklauncher.activity.MainActivity;
+import com.mh.darklauncher.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of running the launcher under Robolectric, as a device would: apps installed on the
+ * device, the back-end stand-in running and the app's back-end address pointed at it, the system
+ * settings a phone has, and the start through SplashActivity to MainActivity. The app's own classes do
+ * the rest.
+ */
+public final class LauncherHost {
+
+    private LauncherHost() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the back-end stand-in with the sample data on a free loopback port and points the app at it. */
+    public static BackendServer startBackend() throws Exception {
+        Path data = Paths.get("src/test/resources/backend");
+        BackendServer server = new BackendServer(0, data.resolve("remote-config.json"), data.resolve("images"),
+                data.resolve("weather.json"));
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("backend_url", server.getUrl()).commit();
+        return server;
+    }
+
+    /** Settings every phone has and Robolectric's device lacks. */
+    public static void deviceSettings() {
+        Settings.System.putInt(app().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
+        Settings.System.putInt(app().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        Settings.System.putInt(app().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+    }
+
+    /** Installs an app with a launcher activity, seen by PackageManager and LauncherApps. */
+    public static ComponentName installApp(String pkg, String label) {
+        ComponentName component = new ComponentName(pkg, pkg + ".MainActivity");
+        ApplicationInfo applicationInfo = new ApplicationInfo();
+        applicationInfo.packageName = pkg;
+        applicationInfo.name = label;
+        applicationInfo.nonLocalizedLabel = label;
+        applicationInfo.enabled = true;
+        applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
+        ActivityInfo activityInfo = new ActivityInfo();
+        activityInfo.packageName = pkg;
+        activityInfo.name = component.getClassName();
+        activityInfo.nonLocalizedLabel = label;
+        activityInfo.applicationInfo = applicationInfo;
+        activityInfo.exported = true;
+        activityInfo.enabled = true;
+        PackageInfo packageInfo = new PackageInfo();
+        packageInfo.packageName = pkg;
+        packageInfo.applicationInfo = applicationInfo;
+        packageInfo.activities = new ActivityInfo[]{activityInfo};
+        shadowOf(app().getPackageManager()).installPackage(packageInfo);
+        ResolveInfo resolveInfo = new ResolveInfo();
+        resolveInfo.activityInfo = activityInfo;
+        resolveInfo.nonLocalizedLabel = label;
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(launch, resolveInfo);
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(launch).setPackage(pkg), resolveInfo);
+
+        UserHandle user = Process.myUserHandle();
+        Object internal = ReflectionHelpers.callConstructor(
+                ReflectionHelpers.loadClass(LauncherHost.class.getClassLoader(), "android.content.pm.LauncherActivityInfoInternal"),
+                ClassParameter.from(ActivityInfo.class, activityInfo),
+                ClassParameter.from(ReflectionHelpers.loadClass(LauncherHost.class.getClassLoader(), "android.content.pm.IncrementalStatesInfo"), null),
+                ClassParameter.from(UserHandle.class, user));
+        LauncherActivityInfo info = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
+                ClassParameter.from(Context.class, app()),
+                ClassParameter.from(internal.getClass(), internal));
+        LauncherApps launcherApps = (LauncherApps) app().getSystemService(Context.LAUNCHER_APPS_SERVICE);
+        shadowOf(launcherApps).addActivity(user, info);
+        return component;
+    }
+
+    /** A device with a few apps: a browser, messages, camera, phone, the store, and two others. */
+    public static void installDeviceApps() {
+        installApp("com.android.chrome", "Chrome");
+        installApp("com.google.android.apps.messaging", "Messages");
+        installApp("com.android.camera2", "Camera");
+        installApp("com.google.android.dialer", "Phone");
+        installApp("com.android.vending", "Play Store");
+        installApp("org.example.notes", "Notes");
+        installApp("org.example.maps", "Maps");
+    }
+
+    /** Starts the launcher as Android does: SplashActivity, then the MainActivity it starts after its delay. */
+    public static ActivityController<MainActivity> start() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        idleFor(4000);
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null
+                || !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("SplashActivity did not start MainActivity: " + next);
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        idleFor(2000);
+        return main;
+    }
+
+    /** Runs the main looper for that much simulated time, letting background threads post back. */
+    public static void idleFor(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles until the condition holds; fails after the timeout (real time). */
+    public static void waitUntil(String what, long timeoutMillis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            sleep(20);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
