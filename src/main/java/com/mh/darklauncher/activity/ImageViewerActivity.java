@@ -151,9 +151,10 @@ public class ImageViewerActivity extends Activity implements View.OnClickListene
 
                     Uri bmpUri;
 
-                    // Up to API 24 a plain file URI is shared; later versions use the FileProvider
-                    // authority "<package>.fileprovider", which must match the manifest.
-                    if (Build.VERSION.SDK_INT <= 24) {
+                    // Below API 24 a plain file URI is shared (from 24 on one leaving the app
+                    // throws); 24 and later use the FileProvider authority
+                    // "<package>.fileprovider", which must match the manifest.
+                    if (Build.VERSION.SDK_INT < 24) {
                         bmpUri = Uri.fromFile(new File(image_paths.get(viewPager.getCurrentItem())));
                     } else {
                         bmpUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(image_paths.get(viewPager.getCurrentItem())));

@@ -84,6 +84,10 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
         ImageView resIcon;
         public RelativeLayout layout;
         CheckBox checkbox;
+        /**
+         * The entry the row shows now; the album-art thread writes only while it is still its own.
+         */
+        FileItem fileItem;
 
         FileViewHolder(View itemView) {
             super(itemView);
@@ -123,6 +127,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
     public void onBindViewHolder(@NonNull FileViewHolder holder, int position) {
         // Captured as final so the listeners created below act on the item this row was bound to.
         final FileItem currentFile = files.get(position);
+        holder.fileItem = currentFile;
         holder.resName.setText(currentFile.getName());
 
         // A non-null File takes the file-system branch; otherwise the else branch assumes
@@ -331,6 +336,8 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
                                 mContext.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (holder.fileItem != currentFile)
+                                            return;
                                         holder.resIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                         Glide.with(mContext)
                                                 .load(bitmap)
@@ -344,19 +351,19 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
                             } catch (IOException e) {
                                 // A failed open or decode of the album art falls back to the
                                 // default music icon.
-                                setDefMusicIcon(holder);
+                                setDefMusicIcon(holder, currentFile);
                             }
                         } else {
-                            setDefMusicIcon(holder);
+                            setDefMusicIcon(holder, currentFile);
                         }
                     } else {
-                        setDefMusicIcon(holder);
+                        setDefMusicIcon(holder, currentFile);
                     }
                     // Closed once the non-null cursor's branches are done, whether or not art was
                     // found.
                     cursor.close();
                 } else {
-                    setDefMusicIcon(holder);
+                    setDefMusicIcon(holder, currentFile);
                 }
 
             }
@@ -369,10 +376,12 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
     /**
      * Posts to the UI thread because it is called from the worker thread in loadAudioThumbnail.
      */
-    private void setDefMusicIcon(FileViewHolder holder) {
+    private void setDefMusicIcon(FileViewHolder holder, FileItem currentFile) {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (holder.fileItem != currentFile)
+                    return;
                 holder.resIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 holder.resIcon.setImageResource(R.drawable.ic_music);
             }

@@ -87,10 +87,10 @@ public class UnzipTask extends AsyncTask<File, Integer, Boolean> {
                         waitDialog.dismiss();
                     }
                     //update MediaStore
-                    for (File file : destDir.listFiles()) {
-                        // Each top-level entry of the destination is scanned so the media index
-                        // sees the new files; listFiles returns null if the directory cannot be
-                        // read.
+                    File[] extracted = destDir.listFiles();
+                    // Each top-level entry of the destination is scanned so the media index sees
+                    // the new files; nothing is scanned when the directory cannot be read.
+                    for (File file : extracted != null ? extracted : new File[0]) {
                         LauncherUtils.scanFiles(caller.mContext, file);
                     }
                     caller.refresh();
