@@ -457,9 +457,6 @@ public class LauncherUtils {
         ArrayList<AppInfo> sorted = new ArrayList<>(apps);
         Collections.sort(sorted, (first, second) -> String.CASE_INSENSITIVE_ORDER.compare(
                 first.label == null ? "" : first.label, second.label == null ? "" : second.label));
-        for (AppInfo appInfo : sorted) {
-            appInfo.isSorted = true;
-        }
         return sorted;
     }
 
