@@ -91,7 +91,7 @@ public class LauncherUtilsTogglesTest {
         assertEquals("Home", textOf(activity, R.id.tv_wifi));
         assertEquals(R.drawable.toggle_bg_on, backgroundOf(activity, R.id.ll_wifi));
         assertEquals(app.getString(R.string.on), textOf(activity, R.id.tv_data_status));
-        int hotspotOn = backgroundOf(activity, R.id.lottieHotspot);
+        int hotspotOnBackground = backgroundOf(activity, R.id.lottieHotspot);
         assertEquals(R.drawable.toggle_bg_on, backgroundOf(activity, R.id.lottieRotate));
         assertEquals(app.getString(R.string.sound_ring), textOf(activity, R.id.tv_sound));
 
@@ -110,7 +110,7 @@ public class LauncherUtilsTogglesTest {
         assertEquals(app.getString(R.string.wifi_label), textOf(activity, R.id.tv_wifi));
         assertEquals(R.drawable.toggle_bg_off, backgroundOf(activity, R.id.ll_wifi));
         assertEquals(app.getString(R.string.off), textOf(activity, R.id.tv_data_status));
-        assertNotEquals(hotspotOn, backgroundOf(activity, R.id.lottieHotspot));
+        assertNotEquals(hotspotOnBackground, backgroundOf(activity, R.id.lottieHotspot));
         assertEquals(R.drawable.toggle_bg_off, backgroundOf(activity, R.id.lottieRotate));
         assertEquals(app.getString(R.string.sound_vibrate), textOf(activity, R.id.tv_sound));
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audioManager.getRingerMode());
