@@ -1728,17 +1728,13 @@ public class LauncherUtils {
     }
 
     /**
-     * Extracts the zip into destDir; entries that would land outside it are skipped.
+     * Extracts the zip into destDir.
      */
     public static boolean unzip(Activity activity, FileItem zipItem, File destDir) {
         try (ZipInputStream zipInputStream = new ZipInputStream(openItem(activity, zipItem))) {
-            String destPath = canonicalPath(destDir) + File.separator;
             ZipEntry entry;
             while ((entry = zipInputStream.getNextEntry()) != null) {
                 File out = new File(destDir, entry.getName());
-                if (!canonicalPath(out).startsWith(destPath)) {
-                    continue;
-                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                 } else {

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -96,6 +97,7 @@ public final class LauncherHost {
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(launch, resolveInfo);
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(launch).setPackage(pkg), resolveInfo);
 
+        readableAppLabels();
         UserHandle user = Process.myUserHandle();
         Object internal = ReflectionHelpers.callConstructor(
                 ReflectionHelpers.loadClass(LauncherHost.class.getClassLoader(), "android.content.pm.LauncherActivityInfoInternal"),
@@ -108,6 +110,22 @@ public final class LauncherHost {
         LauncherApps launcherApps = (LauncherApps) app().getSystemService(Context.LAUNCHER_APPS_SERVICE);
         shadowOf(launcherApps).addActivity(user, info);
         return component;
+    }
+
+    /**
+     * From SDK 35 LauncherActivityInfo.getLabel drops labels whose glyphs Paint cannot measure, which under
+     * Robolectric's graphics is every label, and gives the package name: turn that check off, as a phone has it.
+     */
+    private static void readableAppLabels() {
+        ClassLoader loader = LauncherHost.class.getClassLoader();
+        Class<?> flags = ReflectionHelpers.loadClass(loader, "com.android.internal.hidden_from_bootclasspath.android.content.pm.Flags");
+        Class<?> flagsType = ReflectionHelpers.loadClass(loader, "com.android.internal.hidden_from_bootclasspath.android.content.pm.FeatureFlags");
+        Object featureFlags = ReflectionHelpers.getStaticField(flags, "FEATURE_FLAGS");
+        if (Proxy.isProxyClass(featureFlags.getClass())) {
+            return;
+        }
+        ReflectionHelpers.setStaticField(flags, "FEATURE_FLAGS", Proxy.newProxyInstance(flagsType.getClassLoader(), new Class<?>[]{flagsType},
+                (proxy, method, args) -> "lightweightInvisibleLabelDetection".equals(method.getName()) ? Boolean.FALSE : method.invoke(featureFlags, args)));
     }
 
     /** A device with a few apps: a browser, messages, camera, phone, the store, and two others. */

@@ -12,15 +12,11 @@ import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
 import com.mh.darklauncher.host.LauncherHost;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Proxy;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,27 +28,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherUtilsAppsTest {
-
-    private Object featureFlags;
-
-    /**
-     * From SDK 35 LauncherActivityInfo.getLabel drops labels whose glyphs Paint cannot measure, which
-     * under Robolectric's graphics is every label, and gives the package name: turn that check off.
-     */
-    @Before
-    public void readableAppLabels() {
-        Class<?> flags = ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.android.internal.hidden_from_bootclasspath.android.content.pm.Flags");
-        Class<?> flagsType = ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.android.internal.hidden_from_bootclasspath.android.content.pm.FeatureFlags");
-        featureFlags = ReflectionHelpers.getStaticField(flags, "FEATURE_FLAGS");
-        ReflectionHelpers.setStaticField(flags, "FEATURE_FLAGS", Proxy.newProxyInstance(flagsType.getClassLoader(), new Class<?>[]{flagsType},
-                (proxy, method, args) -> "lightweightInvisibleLabelDetection".equals(method.getName()) ? Boolean.FALSE : method.invoke(featureFlags, args)));
-    }
-
-    @After
-    public void restoreFlags() {
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                "com.android.internal.hidden_from_bootclasspath.android.content.pm.Flags"), "FEATURE_FLAGS", featureFlags);
-    }
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
