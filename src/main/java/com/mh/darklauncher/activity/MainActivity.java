@@ -4198,8 +4198,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                             }
                         }
                     }
-                    // Reached only when the lookup found at least one item, and removal keys on
-                    // the package of the first item found.
+                }
+                    // Removal keys on the package, whether or not the app has a desktop icon.
                     if (isRemoveNoti) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -4208,7 +4208,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                                 // visited; each removed entry is also cancelled through
                                 // NotificationService when an instance exists.
                                 for (int j = (notificationList.size() - 1); j >= 0; j--) {
-                                    if (notificationList.get(j).pack.equals(viewItem.get(0).pkg)) {
+                                    if (notificationList.get(j).pack.equals(pkg)) {
                                         if ((NotificationService.getInstance() != null)) {
                                             NotificationService.getInstance().cancelNotificationById(notificationList.get(j).key);
                                         }
@@ -4222,7 +4222,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                             }
                         });
                     }
-                }
             }
         });}
     }
@@ -7896,6 +7895,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
             // does not shift the next unchecked index.
             clearNoti(app_name, app_packageName, false);
             for (int i = notificationList.size() - 1; i >= 0; i--) {
+                notificationList.get(i).keyMap.remove(sortKey);
                 if (notificationList.get(i).key.equals(sortKey)) {
                     notificationList.remove(i);
                 }

@@ -444,7 +444,6 @@ public class NotificationService extends NotificationListenerService {
 
     @Override
     public void onNotificationPosted(StatusBarNotification sbn, RankingMap rankingMap) {
-        super.onNotificationPosted(sbn, rankingMap);
         // The 100 ms delay is applied on every path; each event still makes its own thread and
         // broadcast, so events are never merged.
         handler.postDelayed(() -> NotificationService.this.sendNotification(sbn, true), 100);

@@ -165,8 +165,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     /**
-     * Duration of the first playing session, or 1 when none is playing or the lookup fails, so
-     * callers never divide by zero.
+     * Duration of the first playing session, or 0 when none is playing or the lookup fails, which
+     * ends the progress loop.
      */
     public long getMediaDuration() {
         try {
@@ -187,7 +187,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         }catch (Exception e){
 
         }
-        return 1;
+        return 0;
     }
 
     /**
@@ -244,8 +244,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     // Refreshes the media progress every second while a duration is reported
     private final Runnable mRunnable = new Runnable() {
-        // Because the fallback duration is 1, this check stays true even with nothing playing, so
-        // the loop keeps rescheduling itself.
         public void run() {
             if (getMediaDuration() > 0) {
                 updateMediaProgress(getMediaDuration(), getMediaPosition(), mViewHolder);
@@ -356,8 +354,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             mViewHolder = holder;
             holder.ll_progress.setVisibility(View.VISIBLE);
 
-            // Each bind of a playing card posts one more copy of the runnable, so several can run
-            // at once.
+            // A bind restarts the one loop rather than adding another.
+            handler.removeCallbacks(mRunnable);
             handler.postDelayed(mRunnable, 1000);
         } else {
             holder.ll_progress.setVisibility(View.GONE);
@@ -381,8 +379,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             changedDrawableColor(localDrawable2, ColorUtils.blendARGB(Color.parseColor("#77FFFFFF"), iColor, 0.7f));
             holder.itemView.findViewById(R.id.ntf_background).setBackground(localDrawable2);
         } else {
-            getAlbumCover(notification.tv_title.toString());
-            holder.civ_largeIcon.setImageResource(R.drawable.missing_album_art);
+            holder.civ_largeIcon.setImageBitmap(getAlbumCover(notification.tv_title.toString()));
 
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -409,8 +406,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         });
 
             // Clearing and filling the container on each bind keeps action buttons from piling up
-            // on recycled views.
-            holder.notification_action_container.setVisibility(View.VISIBLE);
+            // on recycled views; it shows only when there are actions.
+            if (notification.actions != null) holder.notification_action_container.setVisibility(View.VISIBLE);
             holder.notification_action_container.removeAllViews();
             holder.notification_action_container.setOrientation(LinearLayout.HORIZONTAL);
             addViewToActionContainer(notification, holder.notification_action_container);

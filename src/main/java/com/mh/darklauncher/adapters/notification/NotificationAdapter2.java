@@ -180,7 +180,7 @@ public class NotificationAdapter2 extends RecyclerView.Adapter<NotificationAdapt
             // With a single sub-entry, it is shown only if its text differs from the parent's, so
             // the same line is not printed twice.
             if (mNotification.keyMap.size() == 1) {
-                if (keymapitem != null && !mNotification.tv_text.equals(keymapitem.tv_text)) {
+                if (keymapitem != null && !mNotification.tv_text.toString().equals(keymapitem.tv_text.toString())) {
                     group_message_parent.addView(getTitleAndTextViewForSubItems(keymapitem.tv_title, keymapitem.tv_text));
                 }
             } else {
