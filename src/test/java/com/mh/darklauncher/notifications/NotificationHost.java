@@ -28,45 +28,21 @@ import desktop.ViewItem;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The system's part for notification tests: the user grants notification access, the system binds
  * the listener, and other apps' notifications reach it through onNotificationPosted/Removed with
- * the ranking map, as NotificationManagerService delivers them. Also the launcher labels a device
- * gives (see deviceLabels) and the user's touches on the notification list.
+ * the ranking map, as NotificationManagerService delivers them. Also the user's touches on the
+ * notification list.
  */
 final class NotificationHost {
 
-    private static final String PM_FLAGS = "com.android.internal.hidden_from_bootclasspath.android.content.pm.Flags";
-    private static Object savedFlags;
     /** Broadcasts the listener has forwarded to the app so far. */
     private static final int[] forwarded = {0};
 
     private NotificationHost() {
-    }
-
-    /**
-     * On SDK 35 LauncherActivityInfo.getLabel drops labels whose glyphs Paint cannot draw, and
-     * Robolectric's Paint draws none, so every app would be labelled with its package name. A
-     * device shows the label: switch that detection off (restored by restoreLabels).
-     */
-    static void deviceLabels() {
-        ClassLoader loader = NotificationHost.class.getClassLoader();
-        Class<?> flags = ReflectionHelpers.loadClass(loader, PM_FLAGS);
-        savedFlags = ReflectionHelpers.getStaticField(flags, "FEATURE_FLAGS");
-        Object fake = ReflectionHelpers.callConstructor(ReflectionHelpers.loadClass(loader, PM_FLAGS.replace("Flags", "FakeFeatureFlagsImpl")));
-        ReflectionHelpers.callInstanceMethod(fake, "setFlag",
-                ReflectionHelpers.ClassParameter.from(String.class, "android.content.pm.lightweight_invisible_label_detection"),
-                ReflectionHelpers.ClassParameter.from(boolean.class, false));
-        ReflectionHelpers.setStaticField(flags, "FEATURE_FLAGS", fake);
-    }
-
-    static void restoreLabels() {
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(NotificationHost.class.getClassLoader(), PM_FLAGS),
-                "FEATURE_FLAGS", savedFlags);
     }
 
     /** Grants notification access (the setting the system's listener screen writes) and binds the listener. */

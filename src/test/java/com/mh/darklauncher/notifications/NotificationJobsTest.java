@@ -17,7 +17,6 @@ import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
 import com.mh.darklauncher.host.LauncherHost;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,16 +43,10 @@ public class NotificationJobsTest {
 
     @Before
     public void start() {
-        NotificationHost.deviceLabels();
         LauncherHost.installDeviceApps();
         LauncherHost.deviceSettings();
         service = NotificationHost.bindListener();
         main = LauncherHost.start().get();
-    }
-
-    @After
-    public void labels() {
-        NotificationHost.restoreLabels();
     }
 
     static Notification.Builder message(String title, CharSequence text) {

@@ -29,7 +29,6 @@ import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
 import com.mh.darklauncher.host.LauncherHost;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,16 +55,10 @@ public class NotificationRulesTest {
 
     @Before
     public void start() {
-        NotificationHost.deviceLabels();
         LauncherHost.installDeviceApps();
         LauncherHost.deviceSettings();
         service = NotificationHost.bindListener();
         main = LauncherHost.start().get();
-    }
-
-    @After
-    public void labels() {
-        NotificationHost.restoreLabels();
     }
 
     @Test
