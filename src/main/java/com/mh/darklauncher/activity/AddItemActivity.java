@@ -65,12 +65,13 @@ public class AddItemActivity extends AppCompatActivity {
     }
 
     /**
-     * Hands the widget over through static fields on MainActivity. Here appWidgetProviderInfo may
-     * be null when the request was not for a widget.
+     * Accepts the request and hands a widget over through static fields on MainActivity, which
+     * adds it on its next resume; a shortcut request has no widget to hand over.
      */
     public void onPlaceAutomaticallyClick(View view) {
         MainActivity.appWidgetInfo = this.appWidgetProviderInfo;
-        MainActivity.isAddWidget = true;
+        MainActivity.isAddWidget = this.appWidgetProviderInfo != null;
+        getPinItemRequest(getIntent()).accept();
         finish();
     }
 }
