@@ -146,7 +146,7 @@ public class WeatherSettings extends AppCompatActivity implements View.OnClickLi
                                         WeatherReport data = LauncherUtils.retrieveWeatherInfo(mContext);
 
                                         tv_city.setText(data.location);
-                                        tv_temp.setText(LauncherUtils.kelvinToCelsius(data.current.temp) + "°C");
+                                        setTempUnit(AppPreferences.getWeatherUnit(mContext).equals("C"), false);
                                         iv_weather_icon.setImageResource(LauncherUtils.getWeatherDrawable(data.current.weather.get(0).icon));
 
                                         // Tells the caller the report changed.

@@ -93,10 +93,7 @@ public class AppPickerJobTest {
         assertEquals(maps, chrome.getAppName());
 
         // Folder: long press on the Google folder, "add apps", tick two.
-        desktop.ViewItem folder = null;
-        for (desktop.ViewItem item : main.desktopView.mViews) {
-            if ("AppFolderIcon".equals(item.type)) folder = item;
-        }
+        desktop.ViewItem folder = ScreensHost.folder(main);
         int half = main.desktopView.mViewSize / 2;
         ScreensHost.longPress(main.desktopView, folder.xP + half, folder.yP + half + main.taskbarHeight);
         View menu = main.desktopView.getChildAt(main.desktopView.getChildCount() - 1);

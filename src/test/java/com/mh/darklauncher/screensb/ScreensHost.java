@@ -133,6 +133,21 @@ final class ScreensHost {
         return widget(main, widgetId);
     }
 
+    /** The app folder on the current page, once the page has loaded it. */
+    static ViewItem folder(MainActivity main) {
+        ViewItem[] folder = new ViewItem[1];
+        LauncherHost.waitUntil("folder", 10000, () -> {
+            for (ViewItem item : main.desktopView.mViews) {
+                if ("AppFolderIcon".equals(item.type)) {
+                    folder[0] = item;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return folder[0];
+    }
+
     /** The built-in widget of that id on the current page, or null. */
     static ViewItem widget(MainActivity main, int widgetId) {
         for (ViewItem item : main.desktopView.mViews) {
