@@ -93,12 +93,7 @@ public class AppPickerJobTest {
         assertEquals(maps, chrome.getAppName());
 
         // Folder: long press on the Google folder, "add apps", tick two.
-        desktop.ViewItem folder = ScreensHost.folder(main);
-        int half = main.desktopView.mViewSize / 2;
-        ScreensHost.longPress(main.desktopView, folder.xP + half, folder.yP + half + main.taskbarHeight);
-        View menu = main.desktopView.getChildAt(main.desktopView.getChildCount() - 1);
-        menu.findViewById(R.id.list).findViewWithTag(3).performClick();
-        LauncherHost.idleFor(500);
+        ScreensHost.addAppsFromFolderMenu(main);
         picker = openPicker(main, 32);
         assertEquals(6, ((RecyclerView) picker.findViewById(R.id.rvAppsList)).getAdapter().getItemCount());
         ((CheckBox) row(picker, maps).findViewById(R.id.cb_apps)).performClick();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,20 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import desktop.ViewItem;
-
 /** A folder holds at most 20 apps: the picker refuses a selection past that, the folder menu a full folder. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderPickerLimitTest {
-
-    private static void addAppsFromFolderMenu(MainActivity main) {
-        ViewItem folder = ScreensHost.folder(main);
-        int half = main.desktopView.mViewSize / 2;
-        ScreensHost.longPress(main.desktopView, folder.xP + half, folder.yP + half + main.taskbarHeight);
-        View menu = main.desktopView.getChildAt(main.desktopView.getChildCount() - 1);
-        menu.findViewById(R.id.list).findViewWithTag(3).performClick();
-        LauncherHost.idleFor(500);
-    }
 
     /** Scrolls the row into view and taps its checkbox. */
     private static void tick(RecyclerView list, int position) {
@@ -53,7 +41,7 @@ public class FolderPickerLimitTest {
         MainActivity main = LauncherHost.start().get();
 
         // The Google folder holds one app, so 19 more fit; all 21 others are ticked.
-        addAppsFromFolderMenu(main);
+        ScreensHost.addAppsFromFolderMenu(main);
         AppsListActivity picker = AppPickerJobTest.openPicker(main, 32);
         RecyclerView list = picker.findViewById(R.id.rvAppsList);
         assertEquals(21, list.getAdapter().getItemCount());
@@ -77,7 +65,7 @@ public class FolderPickerLimitTest {
         // A full folder opens no picker.
         ShadowToast.reset();
         shadowOf(main).clearNextStartedActivities();
-        addAppsFromFolderMenu(main);
+        ScreensHost.addAppsFromFolderMenu(main);
         assertNull(shadowOf(main).getNextStartedActivityForResult());
         assertEquals(main.getString(R.string.maximum_limit), ShadowToast.getTextOfLatestToast());
     }

@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.mh.darklauncher.FileExplorerApp;
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
 import com.mh.darklauncher.dialogs.WidgetDialog;
@@ -24,7 +23,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
-
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -146,6 +144,16 @@ final class ScreensHost {
             return false;
         });
         return folder[0];
+    }
+
+    /** Long press on the page's app folder, then its "add apps" row, as the user asks for the app picker. */
+    static void addAppsFromFolderMenu(MainActivity main) {
+        ViewItem folder = folder(main);
+        int half = main.desktopView.mViewSize / 2;
+        longPress(main.desktopView, folder.xP + half, folder.yP + half + main.taskbarHeight);
+        View menu = main.desktopView.getChildAt(main.desktopView.getChildCount() - 1);
+        menu.findViewById(R.id.list).findViewWithTag(3).performClick();
+        LauncherHost.idleFor(500);
     }
 
     /** The built-in widget of that id on the current page, or null. */

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -48,10 +49,8 @@ public class WeatherRefreshRulesTest {
     }
 
     @Test
-    public void noFixNoFetchNewPlaceFetchesSamePlaceKeepsAndTheUnitHolds() throws Exception {
+    public void askedPermissionNoFixSamePlaceNewPlaceAndTheChosenUnit() throws Exception {
         try (BackendServer backend = LauncherHost.startBackend()) {
-            shadowOf(LauncherHost.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION);
             LocationManager locations = (LocationManager) LauncherHost.app().getSystemService(Context.LOCATION_SERVICE);
             shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
             AppPreferences.setWeatherUnit(LauncherHost.app(), "F");
@@ -61,8 +60,14 @@ public class WeatherRefreshRulesTest {
             TextView city = screen.findViewById(R.id.tv_city);
             TextView temp = screen.findViewById(R.id.tv_temp);
 
-            // No fix and no stored report: nothing to ask for.
-            refresh(screen);
+            // Location is asked for first; once granted, with no fix and no stored report, there is nothing to fetch.
+            screen.findViewById(R.id.layout_location_settings).performClick();
+            ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+            assertEquals(45, asked.requestCode);
+            shadowOf(LauncherHost.app()).grantPermissions(asked.requestedPermissions);
+            screen.onRequestPermissionsResult(45, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+            LauncherHost.idleFor(5000);
+            LauncherHost.waitUntil("dialog closed", 10000, () -> !ShadowDialog.getLatestDialog().isShowing());
             assertEquals("", AppPreferences.getWeatherDate(screen));
             assertEquals("", city.getText().toString());
 
