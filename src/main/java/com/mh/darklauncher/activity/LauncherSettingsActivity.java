@@ -136,6 +136,7 @@ public class LauncherSettingsActivity extends AppCompatActivity
             }catch (Exception e){
                 Toast.makeText(this,"Something went wrong",Toast.LENGTH_LONG).show();
                 finish();
+                return;
             }
 
         Window w = getWindow();
@@ -870,7 +871,7 @@ public class LauncherSettingsActivity extends AppCompatActivity
 
 
             // Closes the shared instance from FileExplorerApp.getDatabase() so the file is not
-            // written while it is being copied.
+            // written while it is being copied; a new one is built once the copy is done.
             database.close();
 
             source = new FileInputStream(data).getChannel();
@@ -888,6 +889,7 @@ public class LauncherSettingsActivity extends AppCompatActivity
 
             return false;
         } finally {
+            FileExplorerApp.initDatabase(getApplicationContext());
             // Both channels are closed whether the copy succeeded or not; a failure to close is
             // only logged.
             try {
@@ -908,14 +910,18 @@ public class LauncherSettingsActivity extends AppCompatActivity
 
     /**
      * Closes the shared database and deletes every file in the database directory, including other
-     * databases and journal files, before copying the backup in. It returns true whenever the
-     * local backup file exists, whichever branch performs the copy.
+     * databases and journal files, before copying the backup in. It returns false, and touches
+     * nothing, when the backup is missing: the local file, or above API 29 the "dark.db" entry of
+     * the granted tree.
      */
     public boolean importDatabase() throws IOException {
 
 
         File backupDir = LauncherUtils.getBackupDbFile(this);
-
+        DocumentFile documentTree = Build.VERSION.SDK_INT > 29 ? getDocumentTreeFile() : null;
+        DocumentFile documentFile = documentTree != null ? documentTree.findFile("dark.db") : null;
+        if (!backupDir.exists() || (Build.VERSION.SDK_INT > 29 && documentFile == null))
+            return false;
 
         FileExplorerApp.getDatabase().close();
 
@@ -940,12 +946,10 @@ public class LauncherSettingsActivity extends AppCompatActivity
                 FileChannel src=null;
                 FileChannel dst=null;
 
-                DocumentFile documentTree = getDocumentTreeFile();
                 if(documentTree!=null) {
                     // Above API 29 the database copy is read from the entry named "dark.db" in the
                     // persisted tree through the content resolver, and its channel writes straight
                     // into the database path.
-                    DocumentFile documentFile=documentTree.findFile("dark.db");
                      if(documentFile!=null) {
                          InputStream in=getContentResolver().openInputStream(documentFile.getUri());
                          if(in!=null) {
@@ -1008,8 +1012,8 @@ public class LauncherSettingsActivity extends AppCompatActivity
 
     /**
      * Deletes the current preferences file and copies the backup over it: from the tree entry
-     * "darkPref" above API 29, otherwise from the local backup file. It returns true whenever the
-     * local backup file exists.
+     * "darkPref" above API 29, otherwise from the local backup file. It returns false, and deletes
+     * nothing, when that backup is missing.
      */
     public boolean importSharedPrefs() throws IOException {
         File data = Environment.getDataDirectory();
@@ -1020,6 +1024,10 @@ public class LauncherSettingsActivity extends AppCompatActivity
         File backupFile;
 
         backupFile = LauncherUtils.getBackupSharedPrefFile(this);
+        DocumentFile documentTree = Build.VERSION.SDK_INT > 29 ? getDocumentTreeFile() : null;
+        DocumentFile documentFile = documentTree != null ? documentTree.findFile("darkPref") : null;
+        if (!backupFile.exists() || (Build.VERSION.SDK_INT > 29 && documentFile == null))
+            return false;
 
         if (destination.exists())
             destination.delete();
@@ -1029,9 +1037,7 @@ public class LauncherSettingsActivity extends AppCompatActivity
 
                 FileChannel src=null;
                 FileChannel dst=null;
-                DocumentFile documentTree = getDocumentTreeFile();
                 if(documentTree!=null) {
-                    DocumentFile documentFile=documentTree.findFile("darkPref");
                     if(documentFile!=null) {
                         InputStream in=getContentResolver().openInputStream(documentFile.getUri());
                         if(in!=null) {

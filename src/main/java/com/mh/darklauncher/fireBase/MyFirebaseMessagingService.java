@@ -45,9 +45,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                    RemoteMessage remoteMessage) {
 
         boolean isPushNotiEnabled = sp.getBoolean("isPushNotiEnabled", true);
-        if (isPushNotiEnabled && (remoteMessage.getData().get("count") == null || remoteMessage.getData().get("count").isEmpty())) {
-            // getNotification() is not null here because onMessageReceived calls this only after
-            // checking it. The "screen" value may be null.
+        if (isPushNotiEnabled && remoteMessage.getNotification() != null && (remoteMessage.getData().get("count") == null || remoteMessage.getData().get("count").isEmpty())) {
+            // A data-only message has no notification to show. The "screen" value may be null.
             sendNotification(remoteMessage.getNotification().getTitle(), largeIconBitmap, remoteMessage.getNotification().getBody(), remoteMessage.getData().get("screen"));
         } else if (remoteMessage.getData().get("count") != null && !remoteMessage.getData().get("count").isEmpty()) {
             AppPreferences.setThemeCount(MyFirebaseMessagingService.this, remoteMessage.getData().get("count"));
@@ -60,13 +59,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         }
 
-        // Messages with no notification payload, or with an empty data map, are dropped without
-        // any effect.
+        // Only a message with neither a notification payload nor data is dropped without any
+        // effect.
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-        // Check if message contains a notification payload.
-        if (remoteMessage.getNotification() != null && remoteMessage.getData().size() > 0) {
-            Uri imageUrl = remoteMessage.getNotification().getImageUrl();
+        // Check if message contains a notification payload or data.
+        if (remoteMessage.getNotification() != null || remoteMessage.getData().size() > 0) {
+            Uri imageUrl = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getImageUrl() : null;
             // With an image, the notification is built only when the bitmap loads. If the load
             // fails, the listener returns false and nothing is posted, not even a text-only
             // notification.

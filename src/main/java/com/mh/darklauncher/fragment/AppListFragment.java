@@ -99,10 +99,8 @@ public class AppListFragment extends Fragment {
                                 DividerItemDecoration.VERTICAL);
                         rv_apps.addItemDecoration(mDividerItemDecoration);
                         loadApps();
-                        // This appends the sorted result to the same list. Unless
-                        // sortAppsAlphabetically returns a list that differs from apps, every
-                        // entry appears twice.
-                        apps.addAll(LauncherUtils.sortAppsAlphabetically(apps));
+                        // The sorted copy replaces the list.
+                        apps = LauncherUtils.sortAppsAlphabetically(apps);
                         adapter = new AppListAdapter(mContext, apps, userManagerHashMap, appDetailHashMap);
                         rv_apps.setAdapter(adapter);
                     }

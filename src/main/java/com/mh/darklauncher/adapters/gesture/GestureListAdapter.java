@@ -64,10 +64,10 @@ public class GestureListAdapter extends RecyclerView.Adapter<GestureListAdapter.
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, ChooseActionActivity.class);
                 intent.putExtra("gesture_name", gestures_array[holder.getAbsoluteAdapterPosition()]);
-                // The row's x and y inside the list go along so the chooser can place itself near
-                // the tapped row.
-                intent.putExtra("x", view.getX());
-                intent.putExtra("y", view.getY());
+                // The row's x and y inside the list go along, in whole pixels as the chooser reads
+                // them, so the chooser can place itself near the tapped row.
+                intent.putExtra("x", (int) view.getX());
+                intent.putExtra("y", (int) view.getY());
                 // Request code 36 must match the check in the activity's onActivityResult.
                 mContext.startActivityForResult(intent, 36);
             }
