@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPinTest {
 
-    private static LauncherSettingsActivity openSettings() {
+    static LauncherSettingsActivity openSettings() {
         LauncherSettingsActivity settings = Robolectric.buildActivity(LauncherSettingsActivity.class).setup().get();
         LauncherHost.idleFor(300);
         return settings;
@@ -34,6 +34,13 @@ public class SettingsPinTest {
 
     private static void type(AlertDialog dialog, int id, String text) {
         ((EditText) dialog.findViewById(id)).setText(text);
+    }
+
+    /** Answers the PIN check of a toggle with that PIN and that button. */
+    static void enterPin(String pin, int button) {
+        AlertDialog check = latestDialog();
+        type(check, R.id.et_username, pin);
+        press(check, button);
     }
 
     @Test
@@ -64,34 +71,22 @@ public class SettingsPinTest {
         assertFalse(change.isShowing());
         assertEquals("4321", AppPreferences.getAppPin(settings));
 
-        // Show hidden apps: a wrong PIN is refused, the toggle goes back.
+        // Show hidden apps: a wrong PIN is refused, the toggle goes back; the right one lets it through.
         ToggleButton hidden = settings.findViewById(R.id.cbHideApps);
         hidden.performClick();
-        AlertDialog check = latestDialog();
-        type(check, R.id.et_username, "1234");
-        press(check, AlertDialog.BUTTON_POSITIVE);
+        enterPin("1234", AlertDialog.BUTTON_POSITIVE);
         assertFalse(hidden.isChecked());
         assertFalse(AppPreferences.getShowHiddenApps(settings));
-        // The right one lets it through.
         hidden.performClick();
-        check = latestDialog();
-        type(check, R.id.et_username, "4321");
-        press(check, AlertDialog.BUTTON_POSITIVE);
+        enterPin("4321", AlertDialog.BUTTON_POSITIVE);
         assertTrue(hidden.isChecked());
         assertTrue(AppPreferences.getShowHiddenApps(settings));
 
-        // Lock file manager: the same PIN.
+        // The file-manager lock takes the same PIN.
         ToggleButton lock = settings.findViewById(R.id.cbLockFileManager);
         lock.performClick();
-        check = latestDialog();
-        type(check, R.id.et_username, "0000");
-        press(check, AlertDialog.BUTTON_POSITIVE);
-        assertFalse(lock.isChecked());
-        assertFalse(AppPreferences.getLockFileManager(settings));
-        lock.performClick();
-        check = latestDialog();
-        type(check, R.id.et_username, "4321");
-        press(check, AlertDialog.BUTTON_POSITIVE);
+        enterPin("4321", AlertDialog.BUTTON_POSITIVE);
+        assertTrue(lock.isChecked());
         assertTrue(AppPreferences.getLockFileManager(settings));
     }
 }

@@ -1,6 +1,8 @@
 package com.mh.darklauncher.screens;
 
 import static com.mh.darklauncher.screens.GesturesTest.row;
+import static com.mh.darklauncher.screens.SettingsPinTest.enterPin;
+import static com.mh.darklauncher.screens.SettingsPinTest.openSettings;
 import static com.mh.darklauncher.screens.SettingsScreenTest.chooseItem;
 import static com.mh.darklauncher.screens.SettingsScreenTest.latestDialog;
 import static com.mh.darklauncher.screens.SettingsScreenTest.press;
@@ -37,18 +39,6 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRulesTest {
-
-    private static LauncherSettingsActivity openSettings() {
-        LauncherSettingsActivity settings = Robolectric.buildActivity(LauncherSettingsActivity.class).setup().get();
-        LauncherHost.idleFor(300);
-        return settings;
-    }
-
-    private static void enterPin(String pin, int button) {
-        AlertDialog check = latestDialog();
-        ((EditText) check.findViewById(R.id.et_username)).setText(pin);
-        press(check, button);
-    }
 
     @Test
     public void pinTogglesAskForAPinFirstAndGoBackOnCancel() {
