@@ -16,6 +16,7 @@ import android.os.Process;
 import android.os.UserHandle;
 import android.provider.Settings;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,7 +50,14 @@ public final class LauncherHost {
     }
 
     public static Application app() {
-        return RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
+        // Each test is a fresh process: the LocalBroadcastManager of an earlier test's application, with
+        // the receivers of its activities, is not this one's.
+        Object broadcasts = ReflectionHelpers.getStaticField(LocalBroadcastManager.class, "mInstance");
+        if (broadcasts != null && ReflectionHelpers.getField(broadcasts, "mAppContext") != app) {
+            ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        }
+        return app;
     }
 
     /** Starts the back-end stand-in with the sample data on a free loopback port and points the app at it. */
@@ -116,16 +124,19 @@ public final class LauncherHost {
      * From SDK 35 LauncherActivityInfo.getLabel drops labels whose glyphs Paint cannot measure, which under
      * Robolectric's graphics is every label, and gives the package name: turn that check off, as a phone has it.
      */
+    private static Object labelFlags;
+
     private static void readableAppLabels() {
         ClassLoader loader = LauncherHost.class.getClassLoader();
         Class<?> flags = ReflectionHelpers.loadClass(loader, "com.android.internal.hidden_from_bootclasspath.android.content.pm.Flags");
         Class<?> flagsType = ReflectionHelpers.loadClass(loader, "com.android.internal.hidden_from_bootclasspath.android.content.pm.FeatureFlags");
         Object featureFlags = ReflectionHelpers.getStaticField(flags, "FEATURE_FLAGS");
-        if (Proxy.isProxyClass(featureFlags.getClass())) {
+        if (featureFlags == labelFlags) {
             return;
         }
-        ReflectionHelpers.setStaticField(flags, "FEATURE_FLAGS", Proxy.newProxyInstance(flagsType.getClassLoader(), new Class<?>[]{flagsType},
-                (proxy, method, args) -> "lightweightInvisibleLabelDetection".equals(method.getName()) ? Boolean.FALSE : method.invoke(featureFlags, args)));
+        labelFlags = Proxy.newProxyInstance(flagsType.getClassLoader(), new Class<?>[]{flagsType},
+                (proxy, method, args) -> "lightweightInvisibleLabelDetection".equals(method.getName()) ? Boolean.FALSE : method.invoke(featureFlags, args));
+        ReflectionHelpers.setStaticField(flags, "FEATURE_FLAGS", labelFlags);
     }
 
     /** A device with a few apps: a browser, messages, camera, phone, the store, and two others. */
@@ -141,6 +152,7 @@ public final class LauncherHost {
 
     /** Starts the launcher as Android does: SplashActivity, then the MainActivity it starts after its delay. */
     public static ActivityController<MainActivity> start() {
+        app();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         idleFor(4000);
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
@@ -162,9 +174,12 @@ public final class LauncherHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles until the condition holds; fails after the timeout (real time). */
+    /**
+     * Idles until the condition holds; fails after the timeout (real time, at least 30 s: a loaded build
+     * machine runs the app's background threads slowly).
+     */
     public static void waitUntil(String what, long timeoutMillis, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + timeoutMillis;
+        long end = System.currentTimeMillis() + Math.max(timeoutMillis, 30000);
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
