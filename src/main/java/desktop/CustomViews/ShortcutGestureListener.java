@@ -67,31 +67,31 @@ public class ShortcutGestureListener extends GestureDetector.SimpleOnGestureList
     public void onLongPress(MotionEvent e) {
         // Each shortcut id gets an AppInfo carrying its label and icon key, so the shared popup
         // can show and edit that shortcut.
-        if (view.getId() == R.id.iv_call) {
+        if (view.getId() == R.id.ll_shortcuts_call) {
 
             AppInfo appInfo = new AppInfo("", "call", "", "", true, false, "phone");
             ((MainActivity) mContext).changeAppPopup(view, appInfo);
 
         }
-        if (view.getId() == R.id.iv_msgs) {
+        if (view.getId() == R.id.ll_shortcuts_message) {
 
             AppInfo appInfo = new AppInfo("", "message", "", "", true, false, "messages");
             ((MainActivity) mContext).changeAppPopup(view, appInfo);
 
         }
-        if (view.getId() == R.id.iv_chrome) {
+        if (view.getId() == R.id.ll_shortcuts_chrome) {
 
             AppInfo appInfo = new AppInfo("", "chrome", "", "", true, false, "chrome");
             ((MainActivity) mContext).changeAppPopup(view, appInfo);
 
         }
-        if (view.getId() == R.id.iv_store) {
+        if (view.getId() == R.id.ll_shortcuts_store) {
 
             AppInfo appInfo = new AppInfo("", "store", "", "", true, false, "play_store");
             ((MainActivity) mContext).changeAppPopup(view, appInfo);
 
         }
-        if (view.getId() == R.id.iv_camera) {
+        if (view.getId() == R.id.ll_shortcuts_camera) {
 
             AppInfo appInfo = new AppInfo("", "camera", "", "", true, false, "camera");
             ((MainActivity) mContext).changeAppPopup(view, appInfo);
@@ -108,32 +108,32 @@ public class ShortcutGestureListener extends GestureDetector.SimpleOnGestureList
 
 //======== open app shortcuts of call/msg/chrome/playstore/camera
 
-        if (view.getId() == R.id.iv_call) {
+        if (view.getId() == R.id.ll_shortcuts_call) {
 
             ((MainActivity) mContext).openCallApp();
             // The shrink animation plays only after the matching app has been asked to open.
             view.startAnimation(scaleDownAnimation);
 
         }
-        if (view.getId() == R.id.iv_msgs) {
+        if (view.getId() == R.id.ll_shortcuts_message) {
 
             ((MainActivity) mContext).openMessageApp();
             view.startAnimation(scaleDownAnimation);
 
         }
-        if (view.getId() == R.id.iv_chrome) {
+        if (view.getId() == R.id.ll_shortcuts_chrome) {
 
             ((MainActivity) mContext).openChromeApp();
             view.startAnimation(scaleDownAnimation);
 
         }
-        if (view.getId() == R.id.iv_store) {
+        if (view.getId() == R.id.ll_shortcuts_store) {
 
             ((MainActivity) mContext).openStoreApp();
             view.startAnimation(scaleDownAnimation);
 
         }
-        if (view.getId() == R.id.iv_camera) {
+        if (view.getId() == R.id.ll_shortcuts_camera) {
 
             ((MainActivity) mContext).openCameraApp();
             view.startAnimation(scaleDownAnimation);

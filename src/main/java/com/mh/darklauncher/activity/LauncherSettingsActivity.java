@@ -240,10 +240,11 @@ public class LauncherSettingsActivity extends AppCompatActivity
                 // ignored.
                 if(AppPreferences.getShowHiddenApps(mContext)!=isChecked) {
 
-                    // Turning on with a PIN set asks for that PIN. Turning on without a PIN
-                    // reverts the toggle and opens PIN setup. Turning off marks the apps for
-                    // reloading and asks for the PIN.
+                    // Turning on with a PIN set, like turning off, marks the apps for reloading
+                    // and asks for that PIN. Turning on without a PIN reverts the toggle and
+                    // opens PIN setup.
                     if (isChecked && !runningPref.getString("hideAppPin", "").equals("")) {
+                        AppPreferences.setReloadApps(mContext, true);
                         new PinCheckDialog(mContext, runningPref, cb_hide_apps, true,
                                 "Please enter your pin to show the hidden apps.", true).showDialog();
                     } else if (isChecked && runningPref.getString("hideAppPin", "").equals("")) {

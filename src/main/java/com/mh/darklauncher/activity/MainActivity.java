@@ -1618,6 +1618,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                     info = sharedPreferences.getString("msg_info", "");
                     name = "message";
                     break;
+                case "store":
+                    pkg = sharedPreferences.getString("store_pkg", "");
+                    info = sharedPreferences.getString("store_info", "");
+                    name = "store";
+                    break;
             }
         }
         return new Triple<>(pkg, info, name);
@@ -4637,27 +4642,25 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
             if (!gps_enabled && !network_enabled) {
                 lottieLocation.setBackgroundResource(R.drawable.toggle_bg_off);
                 if (b) {
-                    lottieBluetooth.setMinAndMaxFrame("mid", "end", false);
+                    lottieLocation.setMinAndMaxFrame("mid", "end", false);
                     lottieLocation.playAnimation();
                 } else
-                    lottieBluetooth.setMinAndMaxFrame("mid", "end", false);
-                lottieBluetooth.setMinAndMaxFrame("mid", "end", false);
-                lottieLocation.playAnimation();
+                    lottieLocation.setMinAndMaxFrame("mid", "end", false);
             } else {
                 lottieLocation.setBackgroundResource(R.drawable.toggle_bg_on);
                 if (b) {
-                    lottieBluetooth.setMinAndMaxFrame("start", "mid", false);
+                    lottieLocation.setMinAndMaxFrame("start", "mid", false);
                     lottieLocation.playAnimation();
                 } else
-                    lottieBluetooth.setMinAndMaxFrame("start", "mid", false);
+                    lottieLocation.setMinAndMaxFrame("start", "mid", false);
             }
         } catch (Exception e) {
             lottieLocation.setBackgroundResource(R.drawable.toggle_bg_off);
             if (b) {
-                lottieBluetooth.setMinAndMaxFrame("mid", "end", false);
+                lottieLocation.setMinAndMaxFrame("mid", "end", false);
                 lottieLocation.playAnimation();
             } else
-                lottieBluetooth.setMinAndMaxFrame("mid", "end", false);
+                lottieLocation.setMinAndMaxFrame("mid", "end", false);
         }
     }
 
@@ -4810,7 +4813,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                         final HiddenAppPackage hiddenAppPackageTable = new HiddenAppPackage();
                         hiddenAppPackageTable.setHiddenAppPackageTable(appDetail.label, appDetail.pkg,appDetail.isCurrentUser);
                         // The database insert and the reload of hiddenApps run on a new thread,
-                        // off the UI thread.
+                        // off the UI thread; the app list is reloaded after them, so it leaves
+                        // the app out.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -4823,10 +4827,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                                 // threw, so it always mirrors the stored rows.
                                 hiddenApps.clear();
                                 hiddenApps.addAll(FileExplorerApp.getDatabase().hiddenAppPackageDAO().getAll());
+                                loadApps(null);
                             }
                         }).start();
 
-                        loadApps(null);
                         hideDesktopShortcuts(appDetail);
                     } else {
                         PinDialog pinDialog = new PinDialog(mContext, "set_pin");
@@ -5295,7 +5299,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                                     }
                                 } else {
                                     TaskBarApp taskBarApp1 = new TaskBarApp();
-                                    taskBarApp1.setTaskBarAppPackageTable(data.getStringExtra("userId"), data.getStringExtra("name"), data.getStringExtra("pkg"), data.getStringExtra("activity_info"), data.getStringExtra("app_name"), data.getBooleanExtra("isLocked", false), data.getBooleanExtra("isCurrentUser", true));
+                                    taskBarApp1.setTaskBarAppPackageTable(data.getStringExtra("userId"), data.getStringExtra("name"), data.getStringExtra("pkg"), data.getStringExtra("activity_info"), data.getStringExtra("appName"), data.getBooleanExtra("isLocked", false), data.getBooleanExtra("isCurrentUser", true));
                                     try {
                                         FileExplorerApp.getDatabase().taskBarAppDAO().insert(taskBarApp1);
                                     } catch (Exception e) {
@@ -7094,7 +7098,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                                 // msg_pkg falls back to a fixed messaging package when none is
                                 // stored. Any exception here hands over to openMSGApp.
                                 Intent msgIntent = getApplicationContext().getPackageManager().getLaunchIntentForPackage(sharedPreferences.getString("msg_pkg", "com.google.android.apps.messaging"));
-                                increaseCount();
                                 startActivity(msgIntent);
                             } catch (Exception e) {
                                 openMSGApp();
