@@ -35,12 +35,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 
 /** Job 6: the control center, its tiles and the brightness slider. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceLabels.class)
 public class ControlCenterTest {
 
     private static final String ON = "On";

@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -32,7 +31,6 @@ import desktop.ViewItem;
 
 /** Job 5: hiding an app, locking and unlocking with the PIN, the locked-apps folder, uninstalling. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceLabels.class)
 public class HideLockUninstallTest {
 
     @After

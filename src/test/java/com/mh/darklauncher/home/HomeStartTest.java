@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -29,7 +28,6 @@ import desktop.DB.DesktopItem;
 
 /** Job 1: the start, from SplashActivity to the home screen, and what the first run lays out. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceLabels.class)
 public class HomeStartTest {
 
     @After

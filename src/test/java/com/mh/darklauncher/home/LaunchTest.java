@@ -16,11 +16,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 2: launching an app from the desktop, the start menu and the taskbar; a locked app asks the PIN. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceLabels.class)
 public class LaunchTest {
 
     @After

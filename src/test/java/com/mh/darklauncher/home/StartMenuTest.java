@@ -21,13 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** Job 3: the start menu's app grid, its search, hidden apps, and the app menu of a long press. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceLabels.class)
 public class StartMenuTest {
 
     private static final List<String> ALL = List.of("Camera", "Chrome", "Google Maps", "Maps", "Messages", "Notes",

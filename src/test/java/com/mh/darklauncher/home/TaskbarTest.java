@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * Job 4: the taskbar's five slots open their apps, and a slot's app is changed through
@@ -31,7 +30,6 @@ import org.robolectric.annotation.Config;
  * half is left to the theme job.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceLabels.class)
 public class TaskbarTest {
 
     @After
