@@ -3636,7 +3636,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
             item.isSystemWidget = true;
             // Without a widget manager, the dp size fields stay at the ViewItem defaults.
             if (mAppWidgetManager != null) {
-                AppWidgetProviderInfo info = mAppWidgetManager.getAppWidgetInfo(this.appWidgetId);
+                AppWidgetProviderInfo info = mAppWidgetManager.getAppWidgetInfo(appWidgetId);
                 float width1 = LauncherUtils.convertPixelsToDp(info.minWidth, mContext);
                 float height1 = LauncherUtils.convertPixelsToDp(info.minHeight, mContext);
 
@@ -5731,10 +5731,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                     }
                 }
                 break;
-            // Adds the widget from the stored static descriptor and the appWidgetId field, without
-            // checking resultCode.
+            // After the bind dialog the widget goes on as a direct bind does: its configure screen,
+            // or straight onto the page; resultCode is not checked.
             case 39:
-                addWidget(appWidgetInfo, appWidgetId);
+                configureWidget();
                 break;
             case 1243:
                 // Uninstall confirmed. Cleanup runs only if the app has both a package and an
