@@ -677,8 +677,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
     /**
      * Builds a desktop ViewItem on the current pager page and hands it back through the callback.
      * It does not save or place the item. With a theme set, getThemeIconIndex decides the icon.
-     * For example, index 3 uses themeInfo.get(3).getIconName(), while index 0 or below gives a
-     * null icon name and the other boolean flag set to true. Without a theme, the shorter
+     * For example, index 3 uses themeInfo.get(3).getIconName(), while -1 (no row) gives a null
+     * icon name and the other boolean flag set to true. Without a theme, the shorter
      * constructor is used.
      */
     private void addAppsToFolder(final AppInfo appDetail, final NestedResultCallback callbackViewItem) {
@@ -687,9 +687,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                 @Override
                 public void onOk(int index) {
                     ViewItem vi;
-                    // The test is index > 0, so index 0 is handled the same as no themed icon,
-                    // even though it is a valid list position.
-                    if (index > 0)
+                    if (index >= 0)
                         vi = new ViewItem(appDetail.userId, appDetail.label, appDetail.rename, "AppIcon", appDetail.pkg, appDetail.activityInfoName, appDetail.isHidden, appDetail.isLocked, 0, true, false, pkgeName, themeInfo.get(index).getIconName(), appDetail.isCurrentUser, view_pager_desktop.getCurrentItem());
                     else
                         vi = new ViewItem(appDetail.userId, appDetail.label, appDetail.rename, "AppIcon", appDetail.pkg, appDetail.activityInfoName, appDetail.isHidden, appDetail.isLocked, 0, true, true, pkgeName, null, appDetail.isCurrentUser, view_pager_desktop.getCurrentItem());
@@ -1829,9 +1827,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
     }
 
     /**
-     * With a theme package, it asks getThemeIconIndex for an index. An index above 0 builds a
-     * themed icon using that theme entry's icon name, while 0 or below builds a masked icon with
-     * no theme icon name. Without a theme package it builds a plain item. Every path delivers the
+     * With a theme package, it asks getThemeIconIndex for an index. An index of 0 or above builds
+     * a themed icon using that theme entry's icon name, while -1 builds a masked icon with no
+     * theme icon name. Without a theme package it builds a plain item. Every path delivers the
      * result on the UI thread and places it on the pager's current page.
      */
     private void getViewItem(AppInfo appDetail, NestedResultCallback viewItemCallback) {
@@ -1840,7 +1838,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                 @Override
                 public void onOk(int index) {
                     ViewItem viewItem;
-                    if (index > 0)
+                    if (index >= 0)
                         viewItem = new ViewItem(appDetail.userId, appDetail.label, appDetail.rename, "AppIcon",
                                 appDetail.pkg, appDetail.activityInfoName, appDetail.isHidden,
                                 appDetail.isLocked, 0, true, false,
@@ -2083,12 +2081,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
 
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                    // If the loading dialog has already been closed, the loaded ad is dropped
-                    // without being shown and the timer is left to finish.
-                    if (pd_progressDialog != null && pd_progressDialog.isShowing()) {
-                        adCountDownTimer.cancel();
-                        interstitialAd.show(mContext);
-                    }
                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
@@ -2103,6 +2095,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                             dismissAdLoadingDialog(false);
                         }
                     });
+                    // If the loading dialog has already been closed, the loaded ad is dropped
+                    // without being shown and the timer is left to finish.
+                    if (pd_progressDialog != null && pd_progressDialog.isShowing()) {
+                        adCountDownTimer.cancel();
+                        interstitialAd.show(mContext);
+                    }
                 }
             });
         } catch (Exception e) {
@@ -2443,9 +2441,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
     }
 
     /**
-     * Requires parsedXMLInfo to hold at least three entries, because indexes 1 and 2 are read
-     * directly. Requires resources to be the theme package's resources, since every drawable
-     * lookup resolves names against them.
+     * Entries 1 and 2 of parsedXMLInfo are read as the launcher parameters and the icon list when
+     * the pack has them. Requires resources to be the theme package's resources, since every
+     * drawable lookup resolves names against them.
      */
     private void performThemeSetupActions() {
 
@@ -2470,12 +2468,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
 
             // Entry 1 is stored as launcher parameters only when its text contains the
             // icon_size_factor key.
-            if (parsedXMLInfo.get(1).pkgName != null && !parsedXMLInfo.get(1).pkgName.isEmpty()
+            if (parsedXMLInfo.size() > 1 && parsedXMLInfo.get(1).pkgName != null && !parsedXMLInfo.get(1).pkgName.isEmpty()
                     && parsedXMLInfo.get(1).pkgName.contains("icon_size_factor")) {
                 AppPreferences.setLauncherParamsJson(this, parsedXMLInfo.get(1).pkgName);
             }
 
-            if (parsedXMLInfo.get(2).pkgName != null && !parsedXMLInfo.get(2).pkgName.isEmpty()
+            if (parsedXMLInfo.size() > 2 && parsedXMLInfo.get(2).pkgName != null && !parsedXMLInfo.get(2).pkgName.isEmpty()
                     && parsedXMLInfo.get(2).pkgName.contains(",")) {
                 // Braces are stripped before saving: for example, "{a,b,c}" is stored as "a,b,c".
                 // Entries without a comma are ignored.
@@ -3519,9 +3517,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                                         if (isShowToast(item)) {
                                             if (mContext != null && !mContext.isFinishing() && !mContext.isDestroyed())
                                                 Toast.makeText(mContext, getString(2131886586), Toast.LENGTH_SHORT).show();
-                                            if (callback != null)
-                                                callback.onResult(true);
                                         }
+                                        if (callback != null)
+                                            callback.onResult(true);
                                     } else {
                                         // The failure message depends on whether the desktop
                                         // already holds views: one string for a non-empty desktop,
@@ -4473,8 +4471,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
     /**
      * Reloads all theme rows on a background thread, then on the UI thread picks the first row
      * whose package and non-null info equal the app's pkg and activityInfoName. The callback gets
-     * that index, or 0 when nothing matches, so no match looks the same as a match on the first
-     * row.
+     * that index, or -1 when nothing matches.
      */
     public void getThemeIconIndex(AppInfo appDetail, IntOkCallback callbackIndex) {
         // themeInfo must already be non-null; it is emptied here and later replaced by the list
@@ -4487,7 +4484,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        int sel_icon_index = 0;
+                        int sel_icon_index = -1;
                         for (int i = 0; i < themeInfo.size(); i++) {
                             if (themeInfo.get(i).getPkgName().equals(appDetail.pkg) && (themeInfo.get(i).getInfo()!=null && (themeInfo.get(i).getInfo().equals(appDetail.activityInfoName)))) {
                                 sel_icon_index = i;

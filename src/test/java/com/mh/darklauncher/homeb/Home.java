@@ -59,6 +59,7 @@ final class Home {
         MainActivity.count = 0;
         MainActivity.adsCount = 10;
         MainActivity.isAdRemoved = false;
+        MainActivity.isAddWidget = false;
         ActivityController<MainActivity> controller = LauncherHost.start();
         LauncherHost.waitUntil("desktop icons", 20000, () -> item(controller.get(), "Theme") != null
                 && item(controller.get(), "Theme").icon != null);

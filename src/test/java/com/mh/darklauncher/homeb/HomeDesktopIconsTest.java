@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
-import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -25,6 +24,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import desktop.ViewItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,5 +86,21 @@ public class HomeDesktopIconsTest {
         Home.tapIcon(main, main.getString(R.string.booster));
         int others = main.getPackageManager().getInstalledApplications(0).size() - 1;
         assertEquals(main.getString(R.string.memory_freed, others * DeviceMemory.FREED_MB), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * An icon whose label is also a built-in icon's ("Flashlight", an app of that name) is added
+     * silently, and addShortcut still reports the success a move to another page waits for.
+     */
+    @Test
+    public void iconNamedLikeABuiltInIconReportsItsAdd() {
+        LauncherHost.installApp("org.example.flashlight", "Flashlight");
+        MainActivity main = Home.start().get();
+        AtomicReference<Boolean> added = new AtomicReference<>();
+        main.addShortcut(new ViewItem("", "Flashlight", "", "AppIcon", "org.example.flashlight",
+                "org.example.flashlight.MainActivity", false, false, 0, true, main.view_pager_desktop.getCurrentItem()), added::set);
+        LauncherHost.waitUntil("add reported", 10000, () -> added.get() != null);
+        assertTrue(added.get());
+        assertNotNull(Home.item(main, "Flashlight"));
     }
 }

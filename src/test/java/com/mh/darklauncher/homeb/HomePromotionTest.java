@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
+import com.mh.darklauncher.dialogs.RateAppDialog;
 import com.mh.darklauncher.host.LauncherHost;
 
 import org.junit.Test;
@@ -27,6 +28,7 @@ import java.nio.file.Paths;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +59,7 @@ public class HomePromotionTest {
     }
 
     @Test
-    public void rateDialogOpensTheStoreOnlyAtFiveStars() throws Exception {
+    public void rateDialogComesUpAndOpensTheStoreAtFiveStars() throws Exception {
         try (BackendServer ignored = LauncherHost.startBackend()) {
             MainActivity main = Home.start().get();
             // Four app launches from the taskbar, then a built-in screen: the rate dialog comes up.
@@ -69,17 +71,30 @@ public class HomePromotionTest {
             RatingBar stars = rate.findViewById(R.id.ratingBar);
             Home.forgetStarted(main);
 
-            stars.setRating(0);
-            rate.getButton(Dialog.BUTTON_POSITIVE).performClick();
-            assertNull(shadowOf(main).getNextStartedActivity());
-            assertTrue(rate.isShowing());
-
             stars.setRating(5);
             rate.getButton(Dialog.BUTTON_POSITIVE).performClick();
             Intent store = shadowOf(main).getNextStartedActivity();
             assertEquals(STORE + main.getPackageName(), store.getDataString());
-            assertTrue(!rate.isShowing());
+            assertFalse(rate.isShowing());
         }
+    }
+
+    /** Below five stars no store page opens: no stars keeps the dialog up, one to four close it. */
+    @Test
+    public void rateDialogBelowFiveStarsOpensNoStorePage() {
+        MainActivity main = Home.start().get();
+        new RateAppDialog(main).showDialog();
+        AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
+        RatingBar stars = rate.findViewById(R.id.ratingBar);
+        Home.forgetStarted(main);
+
+        stars.setRating(0);
+        rate.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertTrue(rate.isShowing());
+        stars.setRating(4);
+        rate.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertFalse(rate.isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** The back end with the sample remote config, its app status replaced by the one in homeb/name. */

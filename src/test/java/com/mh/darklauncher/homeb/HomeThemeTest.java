@@ -6,11 +6,13 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import com.mh.darklauncher.FileExplorerApp;
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
 import com.mh.darklauncher.host.LauncherHost;
+import com.mh.darklauncher.util.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +24,7 @@ import java.util.List;
 import desktop.DB.DesktopItem;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: an installed icon pack changes the icons; the default theme restores them. */
@@ -32,12 +33,12 @@ public class HomeThemeTest {
 
     @Test
     public void iconPackChangesIconsAndDefaultThemeRestoresThem() throws Exception {
-        IconPack.install();
+        IconPack.NEON.install();
         ActivityController<MainActivity> controller = Home.start();
         MainActivity main = controller.get();
         ImageView chrome = main.findViewById(R.id.iv_chrome);
 
-        controller.newIntent(IconPack.apply());
+        controller.newIntent(IconPack.NEON.apply());
         LauncherHost.waitUntil("pack icons", 20000, () -> "neon_theme".equals(themeIcon())
                 && centre(chrome) == 0xffff00ff);
 
@@ -46,12 +47,48 @@ public class HomeThemeTest {
         Intent themes = shadowOf(main).getNextStartedActivity();
         shadowOf(main).receiveResult(themes, Activity.RESULT_OK, new Intent().putExtra("isApplyDefaultTheme", true));
         LauncherHost.waitUntil("default icons", 20000, () -> themeIcon() == null && centre(chrome) != 0xffff00ff);
-        assertEquals(main.getPackageName(), com.mh.darklauncher.util.AppPreferences.getPkgName(main));
+        assertEquals(main.getPackageName(), AppPreferences.getPkgName(main));
+    }
+
+    /** Chrome is the pack's first icon row; copied from the taskbar to the desktop, it keeps the pack's icon. */
+    @Test
+    public void appOfThePacksFirstRowKeepsThePackIconOnTheDesktop() throws Exception {
+        IconPack.NEON.install();
+        ActivityController<MainActivity> controller = Home.start();
+        MainActivity main = controller.get();
+        controller.newIntent(IconPack.NEON.apply());
+        LauncherHost.waitUntil("pack icons", 20000, () -> "neon_theme".equals(themeIcon()));
+
+        Home.touch(main, main.findViewById(R.id.iv_chrome), 5, 5, 1000);
+        PopupWindow options = shadowOf(LauncherHost.app()).getLatestPopupWindow();
+        Home.clickText(options.getContentView(), main.getString(R.string.taskbar_add_to_desktop));
+        LauncherHost.waitUntil("Chrome on the desktop", 10000, () -> desktopApp("com.android.chrome") != null);
+        DesktopItem chrome = desktopApp("com.android.chrome");
+        assertEquals("neon_chrome", chrome.themeResIdName);
+        assertTrue(chrome.useTheme);
+    }
+
+    /** A pack whose appfilter has icon items only (no launcher parameters, no icon list) changes the icons too. */
+    @Test
+    public void packWithIconItemsOnlyChangesTheIcons() throws Exception {
+        IconPack.PLAIN.install();
+        ActivityController<MainActivity> controller = Home.start();
+        controller.newIntent(IconPack.PLAIN.apply());
+        LauncherHost.waitUntil("pack icons", 20000, () -> "neon_theme".equals(themeIcon()));
+    }
+
+    private static DesktopItem desktopApp(String pkg) {
+        return Home.db(() -> FileExplorerApp.getDatabase().viewItemDao().getAllDataAsc("Desktop")).stream()
+                .filter(item -> "AppIcon".equals(item.type) && pkg.equals(item.pkg)).findFirst().orElse(null);
+    }
+
+    private static List<DesktopItem> desktopItems(String label, String type) {
+        return Home.db(() -> FileExplorerApp.getDatabase().viewItemDao().getItemByLabel(label, type, 0));
     }
 
     /** The pack drawable stored for the desktop's Theme icon, or null. */
     private static String themeIcon() {
-        List<DesktopItem> items = Home.db(() -> FileExplorerApp.getDatabase().viewItemDao().getItemByLabel("Theme", "SystemIcon", 0));
+        List<DesktopItem> items = desktopItems("Theme", "SystemIcon");
         return items.isEmpty() || !items.get(0).useTheme ? null : items.get(0).themeResIdName;
     }
 

@@ -44,7 +44,8 @@ public class HomeWidgetTest {
         Intent configure = pickBindAndOpenConfigure(main, provider);
         int widgetId = configure.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
         shadowOf(main).receiveResult(configure, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
-        LauncherHost.waitUntil("widget on the page", 10000, () -> widget(main, widgetId) != null && widget(main, widgetId).view != null);
+        LauncherHost.waitUntil("widget on the page", 10000, () -> widget(main, widgetId) != null
+                && widget(main, widgetId).view != null && widget(main, widgetId).view.getWidth() > 0);
         assertEquals(1, systemWidgetRows(widgetId));
 
         // Long-press the widget and drag it onto "X Remove" at the top of the page.
