@@ -75,7 +75,7 @@ public class HomeStartTest {
         // the first run: the built-in icons, the installed apps the code names, the default folder
         // of the installed Google apps; all drawn as icons on the page
         List<String> desktop = labels("Desktop");
-        assertTrue(desktop.toString(), desktop.containsAll(List.of("Recycle Bin", "Theme", "Wallpaper", "WhatsApp", "Google")));
+        assertTrue(desktop.toString(), desktop.containsAll(List.of("Recycle Bin", "Theme", "Wallpapers", "WhatsApp", "Google")));
         assertEquals(Set.of("Messages", "Google Maps"), new HashSet<>(labels("Google")));
         for (String label : desktop) {
             assertNotNull(label, Home.item(main, label).icon);

@@ -16,6 +16,7 @@ import android.os.Process;
 import android.os.UserHandle;
 import android.provider.Settings;
 
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 import org.robolectric.RuntimeEnvironment;
@@ -49,13 +50,20 @@ public final class LauncherHost {
     private LauncherHost() {
     }
 
+    private static Application process;
+
     public static Application app() {
         Application app = RuntimeEnvironment.getApplication();
-        // Each test is a fresh process: the LocalBroadcastManager of an earlier test's application, with
-        // the receivers of its activities, is not this one's.
-        Object broadcasts = ReflectionHelpers.getStaticField(LocalBroadcastManager.class, "mInstance");
-        if (broadcasts != null && ReflectionHelpers.getField(broadcasts, "mAppContext") != app) {
-            ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        if (app != process) {
+            // Each test is a fresh process: the LocalBroadcastManager of an earlier test's application, with
+            // the receivers of its activities, is not this one's, nor are the folders its FileProvider
+            // resolved (each test has its own data folders).
+            Object broadcasts = ReflectionHelpers.getStaticField(LocalBroadcastManager.class, "mInstance");
+            if (broadcasts != null && ReflectionHelpers.getField(broadcasts, "mAppContext") != app) {
+                ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+            }
+            ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+            process = app;
         }
         return app;
     }
