@@ -112,7 +112,7 @@ public class IconPickerDialog {
                                     // drawable is drawn as is.
                                     itemObj.get(0).useMask = false;
                                     itemObj.get(0).useTheme = true;
-                                    itemObj.get(0).themePackage = ((MainActivity) context).pkgeName;
+                                    itemObj.get(0).themePackage = themePkg;
                                     try {
                                         FileExplorerApp.getDatabase().viewItemDao().update(itemObj.get(0));
                                     } catch (Exception e) {

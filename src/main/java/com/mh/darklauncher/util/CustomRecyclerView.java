@@ -71,7 +71,7 @@ public class CustomRecyclerView extends RecyclerView {
         if (e.getAction() == MotionEvent.ACTION_UP) {
             // While not at both ends, the first release in a direction only arms it; a second
             // release in the same direction acts.
-            if (preDirections != overScrollDirection && (lastCompleteElementPosition != getChildCount() - 1 || firstCompleteElementPosition != 0)) {
+            if (preDirections != overScrollDirection && (getAdapter() == null || lastCompleteElementPosition != getAdapter().getItemCount() - 1 || firstCompleteElementPosition != 0)) {
                 preDirections = overScrollDirection;
             } else {
                 preDirections = 0;
