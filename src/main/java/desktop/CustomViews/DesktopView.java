@@ -829,10 +829,11 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
      */
     private synchronized void handleOrientation(boolean isFirstLoad, final boolean isPortrait, final int pageNo, final VoidOkCallback callback) {
         if (isFirstLoad) {
-            removeWidgetsFromList(new ListResultCallback() {
+            removeWidgetsFromList(pageNo, new ListResultCallback() {
 
                 @Override
                 public void onResult(ArrayList<ViewItem> viewItems) {
+                    mViews.removeAll(viewItems);
                     calculateGridPositions(pageNo);
                     // The flag passed is !isPortrait, so saveData receives "is landscape". It must
                     // match which coordinate pair calculateGridPositions just filled.
@@ -841,10 +842,10 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                         public void onOk() {
                             if (isPortrait) {
                                 AppPreferences.setPortFirstTime(mContext, String.valueOf(pageNo), false);
-                                setSearchWidgetPos(false);
+                                setSearchWidgetPos(false, pageNo);
                             } else {
                                 AppPreferences.setLandFirstTime(mContext, String.valueOf(pageNo), false);
-                                setSearchWidgetPos(true);
+                                setSearchWidgetPos(true, pageNo);
                             }
                             // Widgets go back after saving, so saveData stores only the grid
                             // items. From here on they sit after all the grid cells in mViews.
@@ -858,7 +859,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    setSearchWidgetPos(!isPortrait);
+                    setSearchWidgetPos(!isPortrait, pageNo);
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1135,18 +1136,18 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
     }
 
     /**
-     * This pulls out as many "AppWidget" entries as the database holds widgets for the current
+     * This pulls out as many "AppWidget" entries as the database holds widgets for this view's
      * page, searching from the end of a copy of mViews each time. mViews itself is never changed
      * here; the caller decides what to do with the returned list. The callback always runs on the
      * UI thread.
      */
-    private synchronized void removeWidgetsFromList(final ListResultCallback callback) {
+    private synchronized void removeWidgetsFromList(final int pageNo, final ListResultCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final ArrayList<ViewItem> tempWidgets = new ArrayList<>();
                 int widgetsCount = FileExplorerApp.getDatabase().viewItemDao().
-                        getAllPageDataAsc("Widgets", ((MainActivity) mContext).view_pager_desktop.getCurrentItem()).size();
+                        getAllPageDataAsc("Widgets", pageNo).size();
                 ArrayList<ViewItem> mWidgetsViews = new ArrayList<>(mViews);
                 for (int j = 0; j < widgetsCount; j++) {
                     for (int k = mWidgetsViews.size() - 1; k >= 0; k--) {
@@ -1174,8 +1175,8 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
      * above the bottom in portrait. The same values are copied into the matching in-memory items.
      * This runs off the UI thread and reads getWidth and getHeight from there.
      */
-    private void setSearchWidgetPos(boolean isLandscape) {
-        final List<DesktopItem> searchWidget = FileExplorerApp.getDatabase().viewItemDao().getSearchWidgetAsc("Widgets", 10006, Integer.parseInt(String.valueOf(((MainActivity) mContext).view_pager_desktop.getCurrentItem())));
+    private void setSearchWidgetPos(boolean isLandscape, int pageNo) {
+        final List<DesktopItem> searchWidget = FileExplorerApp.getDatabase().viewItemDao().getSearchWidgetAsc("Widgets", 10006, pageNo);
         if (searchWidget != null && !searchWidget.isEmpty()) {
             DesktopItem desktopItem = searchWidget.get(0);
             if (isLandscape) {
@@ -1354,12 +1355,12 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                                     }
                                     break;
                             }
-                            //Delete Widget from DB
-                            int widget_id = mViews.get(i).widgetId;
+                            //Delete this widget's row from DB (built-in widgets share their ids across pages)
+                            final ViewItem removedWidget = mViews.get(i);
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    FileExplorerApp.getDatabase().viewItemDao().removeWidget(widget_id);
+                                    FileExplorerApp.getDatabase().viewItemDao().deleteItem(removedWidget);
                                 }
                             }).start();
                             //Stop resizing if the removed system widget was being resized
@@ -2452,7 +2453,8 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                     break;
                 case "AppAdIcon":
                     if (adsBitmap != null) {
-                        viewItem.icon = adsBitmap;
+                        // A copy, since the icon is recycled below and adsBitmap is shared.
+                        viewItem.icon = adsBitmap.copy(Bitmap.Config.ARGB_8888, false);
                     }
                     break;
                 case "SystemIcon":
@@ -2553,13 +2555,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
         iconScaledSize = mViewSize - mViewPadding;
         ySpacing = (int) LauncherUtils.convertDpToPixel(14.0f, mContext);
         totalGridSize = getGridSize();
-        int thisViewPagerIndex = 0;
-        for (int i = 0; i < ((MainActivity) mContext).desktopViewPagerAdapter.views.size(); i++) {
-            if (this.equals(((MainActivity) mContext).desktopViewPagerAdapter.views.get(i))) {
-                thisViewPagerIndex = i;
-                break;
-            }
-        }
+        int thisViewPagerIndex = getPageNo();
         final int finalPageNo = thisViewPagerIndex;
         DesktopUtils.getGridData((MainActivity) mContext, "Desktop", totalGridSize, thisViewPagerIndex, new ListResultCallback() {
             @Override
@@ -2591,6 +2587,18 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
     }
 
     /**
+     * This view's page: its index in the pager adapter, 0 when the view is not found there.
+     */
+    public int getPageNo() {
+        for (int i = 0; i < ((MainActivity) mContext).desktopViewPagerAdapter.views.size(); i++) {
+            if (this.equals(((MainActivity) mContext).desktopViewPagerAdapter.views.get(i))) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * Widget items with views are detached, then that many are removed from mViews. The loop
      * removes one per pass because removing while iterating would skip items. Fresh widget rows
      * are then appended and attached.
@@ -2613,7 +2621,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                 }
             }
         }
-        DesktopUtils.getWidgetsData((MainActivity) mContext, ((MainActivity) mContext).view_pager_desktop.getCurrentItem(), new ListResultCallback() {
+        DesktopUtils.getWidgetsData((MainActivity) mContext, getPageNo(), new ListResultCallback() {
             @Override
             public void onResult(ArrayList<ViewItem> viewItems) {
                 mViews.addAll(viewItems);

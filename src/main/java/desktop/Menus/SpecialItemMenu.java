@@ -192,10 +192,10 @@ public class SpecialItemMenu implements View.OnClickListener {
                     if (viewItem.label.equals(context.getString(R.string.bottom_right_button))) {
                         emptyRecycleBin();
                     } else if (viewItem.label.equals(context.getString(R.string.bottom_left_button))) {
-                        DesktopUtils.getData(context, viewItem.label, ((MainActivity) context).view_pager_desktop.getCurrentItem(), new ListResultCallback() {
+                        DesktopUtils.getAllLockedApps(context, new ListResultCallback() {
                             @Override
                             public void onResult(ArrayList<desktop.ViewItem> items) {
-                                // An empty result for this folder and page means nothing is
+                                // An empty result for the folder on every page means nothing is
                                 // locked, so the unlock-all PIN dialog is not shown.
                                 if (items.isEmpty()) {
                                     Toast.makeText(context, "Locked apps not found", Toast.LENGTH_LONG).show();

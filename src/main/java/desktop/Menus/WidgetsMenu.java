@@ -16,8 +16,8 @@ import desktop.CustomViews.DesktopView;
 import java.util.ArrayList;
 
 /**
- * Widget source chooser with two rows. Tag 0 is the plugins_widgets label and tag 1 is
- * system_widgets.
+ * Widget source chooser with two rows. Tag 0 is the system_widgets label and tag 1 is
+ * plugins_widgets.
  */
 public class WidgetsMenu implements View.OnClickListener {
     private final DesktopView desktopView;
@@ -59,8 +59,7 @@ public class WidgetsMenu implements View.OnClickListener {
     }
 
     public void createMenu() {
-        // Reuses the wallpaper title string for this menu.
-        titleTv.setText(R.string.select_wallpaper);
+        titleTv.setText(R.string.widgets);
         TextView appDetail;
         ArrayList<desktop.MenuEntry> list = new ArrayList<>();
 
@@ -72,10 +71,10 @@ public class WidgetsMenu implements View.OnClickListener {
         for (int i = 0; i < 2; i++) {
             desktop.MenuEntry entry = new desktop.MenuEntry();
             if (i == 0) {
-                entry.label = context.getString(R.string.plugins_widgets);
+                entry.label = context.getString(R.string.system_widgets);
                 entry.icon = icons[i];
             } else {
-                entry.label = context.getString(R.string.system_widgets);
+                entry.label = context.getString(R.string.plugins_widgets);
                 entry.icon = icons[i];
             }
             list.add(entry);
@@ -131,8 +130,6 @@ public class WidgetsMenu implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if ((int) v.getTag() != -1) {
-            // Tag 0 calls systemWidgets although its row reads plugins_widgets, and tag 1 calls
-            // launcherWidgets under the system_widgets label.
             switch ((int) v.getTag()) {
                 case 0: {
                     systemWidgets();

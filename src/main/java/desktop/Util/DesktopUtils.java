@@ -214,9 +214,7 @@ public class DesktopUtils {
             updatedListOfGridData.get(i).isLocked = items.get(i).isLocked;
             updatedListOfGridData.get(i).isSystemWidget = items.get(i).isSystemWidget;
             updatedListOfGridData.get(i).isCurrentUser = items.get(i).isCurrentUser;
-            // pageNo is taken from the item, not from the pageNo argument. The argument only picks
-            // which page to search for empty slots.
-            updatedListOfGridData.get(i).pageNo = items.get(i).pageNo;
+            // pageNo stays the slot's own page, the one the pageNo argument searched.
             updatedListOfGridData.get(i).isResizeEnabled = items.get(i).isResizeEnabled;
 
             // A failed update is logged and the loop goes on, so some slots may be written while
@@ -283,7 +281,6 @@ public class DesktopUtils {
                dbItem.isLocked = item.isLocked;
                dbItem.isSystemWidget = item.isSystemWidget;
                dbItem.isCurrentUser = item.isCurrentUser;
-               dbItem.pageNo = item.pageNo;
                dbItem.isResizeEnabled = item.isResizeEnabled;
 
                try {
@@ -1307,10 +1304,9 @@ public class DesktopUtils {
                // getWidth, so it is 0 or less before the desktop has been laid out.
                parentWidthInDp = (int) LauncherUtils.convertPixelsToDp(desktopView.getWidth() - convertDpToPixel(context, 60), context);
             } else {
-               // In landscape the width is taken from the new widget's own container, which has
-               // not been measured yet. Its width is therefore likely 0, giving a value of 0 or
-               // less.
-               parentWidthInDp = (int) LauncherUtils.convertPixelsToDp(searchWidget.getViewContainer().getWidth() - convertDpToPixel(context, 60), context);
+               // In landscape the bar sits 250dp from the right edge (setSearchWidgetPos), so it
+               // spans those 250dp less a 30dp margin.
+               parentWidthInDp = 250 - 30;
             }
             view = searchWidget.getViewContainer();
             view = addWidgetToView(context, view, parentWidthInDp, 40);
@@ -1338,7 +1334,7 @@ public class DesktopUtils {
             view = new MaterialStorageWidget(context).getViewContainer();
             view = addWidgetToView(context, view, WRAP_CONTENT, WRAP_CONTENT);
          } else if (item.widgetId == TASK_WIDGET_ID) {
-            view = new NotesWidget(context).getViewContainer();
+            view = new NotesWidget(context, item.pageNo).getViewContainer();
             view = addWidgetToView(context, view, WRAP_CONTENT, WRAP_CONTENT);
          } else if (item.widgetId == WEATHER_WIDGET_ID) {
             view = new WeatherLightWidget(context).getViewContainer();

@@ -50,6 +50,7 @@ public class MusicWidget {
     private boolean isExceptionOccurred;
     private Picasso.Builder builder;
     private Picasso mPicasso;
+    private MediaPlayer.OnCompletionListener onCompletionListener;
 
     public MusicWidget(Context context) {
         mContext = context;
@@ -68,7 +69,7 @@ public class MusicWidget {
         }
         // On track end: stop the old item's animation, advance, wrap to index 0 after the last
         // song, and highlight the new row in the playlist dialog if one is open.
-        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        mediaPlayer.setOnCompletionListener(onCompletionListener = new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 if (musicPlaylistDialog != null) {
@@ -94,13 +95,11 @@ public class MusicWidget {
                         }
                     }
                     // prepareMediaPlayer sets the index to -1 on failure, so details are shown
-                    // only for a prepared song.
+                    // and playback starts only for a prepared song.
                     if (currentSongIndex != -1) {
                         setSongDetails(songsList.get(currentSongIndex));
+                        mediaPlayer.start();
                     }
-                    // start() is still called after a failed prepare; the player is then in a
-                    // reset state, not a prepared one.
-                    mediaPlayer.start();
                     // Give the playlist time to scroll back to the top before highlighting the first item
                     int delay = currentSongIndex == 0 ? 600 : 0;
                     // findViewHolderForAdapterPosition returns null for rows that are not laid
@@ -363,6 +362,7 @@ public class MusicWidget {
         try {
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
+                mediaPlayer.setOnCompletionListener(onCompletionListener);
             }
             mediaPlayer.stop();
             mediaPlayer.reset();
@@ -403,9 +403,11 @@ public class MusicWidget {
         if (songsList != null && songsList.size() > 0 &&
                 (position >= 0 && position < songsList.size())) {
             prepareMediaPlayer(position);
-            mediaPlayer.start();
-            play_iv.setImageResource(R.drawable.ic_pause);
-            setSongDetails(songsList.get(position));
+            if (currentSongIndex != -1) {
+                mediaPlayer.start();
+                play_iv.setImageResource(R.drawable.ic_pause);
+                setSongDetails(songsList.get(position));
+            }
         } else {
             Toast.makeText(mContext, "Songs not found", Toast.LENGTH_LONG).show();
         }

@@ -70,13 +70,12 @@ public class NewFolderDialog {
             public void onClick(final DialogInterface dialog, int whichButton) {
                 final String folderName = et_folderName.getText().toString().trim();
 
-                // A rejected name sets an error on the field and then closes the dialog at once,
-                // so the error is not seen in this dialog.
+                // The dialog closes at once, so a rejected name is told in a toast.
                 if (folderName.isEmpty() || folderName.equals(context.getString(R.string.all))) {
                     if (folderName.isEmpty())
-                        et_folderName.setError("Enter folder name");
+                        Toast.makeText(context, "Enter folder name", Toast.LENGTH_SHORT).show();
                     else if (folderName.equals(context.getString(R.string.all)))
-                        et_folderName.setError(context.getString(R.string.all) + " is reserved name.");
+                        Toast.makeText(context, context.getString(R.string.all) + " is reserved name.", Toast.LENGTH_SHORT).show();
 
                     dialog.cancel();
                 } else {

@@ -1,0 +1,108 @@
+package desktop;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.SearchManager;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.mh.darklauncher.DB.GestureData;
+import com.mh.darklauncher.FileExplorerApp;
+import com.mh.darklauncher.activity.LauncherSettingsActivity;
+import com.mh.darklauncher.activity.MainActivity;
+import com.mh.darklauncher.host.LauncherHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import desktop.CustomViews.DesktopView;
+
+@RunWith(RobolectricTestRunner.class)
+public class DesktopGesturesTest {
+
+    private static Intent next(ShadowActivity sa) {
+        LauncherHost.idleFor(300);
+        Intent i = sa.getNextStartedActivity();
+        return i != null ? i : sa.getNextStartedActivityForResult().intent;
+    }
+
+    /** A one-finger fling straight down (dy > 0) or up. */
+    private static void swipe(DesktopView v, int x, int y, int dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        DesktopTestHelper.touch(v, t, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 3; i++) {
+            DesktopTestHelper.touchAt(v, t, t + 10L * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 4);
+        }
+        DesktopTestHelper.touchAt(v, t, t + 40, MotionEvent.ACTION_UP, x, y + dy);
+        LauncherHost.idleFor(300);
+    }
+
+    /**
+     * Two fingers moving apart (from gap to gap + grow) or together (grow < 0) on a horizontal line,
+     * their span kept above the least span a pinch needs.
+     */
+    private static void pinch(DesktopView v, int cx, int cy, int gap, int grow) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(DesktopTestHelper.fingers(t, t, MotionEvent.ACTION_DOWN, 1, cx, cy, gap));
+        v.dispatchTouchEvent(DesktopTestHelper.fingers(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, cx, cy, gap));
+        for (int i = 1; i <= 5; i++) {
+            v.dispatchTouchEvent(DesktopTestHelper.fingers(t, t + 10 + 20L * i, MotionEvent.ACTION_MOVE, 2, cx, cy, gap + grow * i / 5));
+        }
+        v.dispatchTouchEvent(DesktopTestHelper.fingers(t, t + 130, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, cx, cy, gap + grow));
+        v.dispatchTouchEvent(DesktopTestHelper.fingers(t, t + 140, MotionEvent.ACTION_UP, 1, cx, cy, gap + grow));
+        LauncherHost.idleFor(500);
+    }
+
+    /** Job 7: double tap, swipes and pinches on the desktop run the actions stored for them. */
+    @Test
+    public void gesturesRunTheirStoredActions() {
+        LauncherHost.deviceSettings();
+        LauncherHost.installDeviceApps();
+        MainActivity a = LauncherHost.start().get();
+        ShadowActivity sa = shadowOf(a);
+        DesktopView page = DesktopTestHelper.page(a, 0);
+        LauncherHost.waitUntil("desktop laid out", 10000, () -> DesktopTestHelper.item(page, "Theme") != null);
+        DesktopTestHelper.db(() -> {
+            FileExplorerApp.getDatabase().gestureDataDAO().deleteItemByGesture("Swipe down");
+            GestureData doubleTap = new GestureData();
+            doubleTap.setGestureData("0", "Double tap", "app", "Notes", "org.example.notes", "org.example.notes.MainActivity", false, true);
+            GestureData swipeDown = new GestureData();
+            swipeDown.setGestureData("Swipe down", "function", "Open launcher settings");
+            GestureData pinchOut = new GestureData();
+            pinchOut.setGestureData("Pinch out", "function", "Open system settings");
+            GestureData pinchIn = new GestureData();
+            pinchIn.setGestureData("Pinch in", "function", "Open search");
+            FileExplorerApp.getDatabase().gestureDataDAO().insert(doubleTap, swipeDown, pinchOut, pinchIn);
+            return null;
+        });
+        while (sa.getNextStartedActivity() != null) {
+        }
+        int[] free = DesktopTestHelper.emptyCell(page);
+
+        long t = android.os.SystemClock.uptimeMillis();
+        DesktopTestHelper.touchAt(page, t, t, MotionEvent.ACTION_DOWN, free[0], free[1]);
+        DesktopTestHelper.touchAt(page, t, t + 50, MotionEvent.ACTION_UP, free[0], free[1]);
+        DesktopTestHelper.touchAt(page, t + 150, t + 150, MotionEvent.ACTION_DOWN, free[0], free[1]);
+        DesktopTestHelper.touchAt(page, t + 150, t + 200, MotionEvent.ACTION_UP, free[0], free[1]);
+        assertEquals("org.example.notes", next(sa).getComponent().getPackageName());
+
+        swipe(page, free[0], 100, 240);
+        assertEquals(LauncherSettingsActivity.class.getName(), next(sa).getComponent().getClassName());
+
+        swipe(page, free[0], 340, -240);
+        assertEquals(View.VISIBLE, a.ll_startMenu.getVisibility());
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, a.bottomSheetBehavior.getState());
+        a.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+
+        pinch(page, 160, 200, 180, 120);
+        assertEquals(Settings.ACTION_SETTINGS, next(sa).getAction());
+        pinch(page, 160, 200, 300, -120);
+        assertEquals(SearchManager.INTENT_ACTION_GLOBAL_SEARCH, next(sa).getAction());
+    }
+}

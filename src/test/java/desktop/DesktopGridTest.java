@@ -1,0 +1,60 @@
+package desktop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.mh.darklauncher.activity.MainActivity;
+import com.mh.darklauncher.host.LauncherHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import desktop.CustomViews.DesktopView;
+import desktop.DB.DesktopItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class DesktopGridTest {
+
+    /** Job 1: the first run lays apps, default folders and built-in icons; a restart keeps every cell. */
+    @Test
+    public void firstRunLaysTheDesktopAndARestartKeepsTheCells() {
+        LauncherHost.deviceSettings();
+        LauncherHost.installDeviceApps();
+        LauncherHost.installApp("com.whatsapp", "WhatsApp");
+        LauncherHost.installApp("com.google.android.youtube", "YouTube");
+        LauncherHost.installApp("com.google.android.gm", "Gmail");
+        LauncherHost.installApp("com.facebook.katana", "Facebook");
+        MainActivity a = LauncherHost.start().get();
+        DesktopView page = DesktopTestHelper.page(a, 0);
+        LauncherHost.waitUntil("desktop laid out", 10000, () -> DesktopTestHelper.item(page, "YouTube") != null
+                && DesktopTestHelper.item(page, "YouTube").icon != null);
+        Map<String, String> cells = new HashMap<>();
+        for (String label : new String[]{"Recycle Bin", "Theme", "Wallpaper", "WhatsApp", "YouTube", "Google", "Social"}) {
+            ViewItem item = DesktopTestHelper.item(page, label);
+            assertNotNull(label, item);
+            assertNotNull(label + " icon", item.icon);
+            cells.put(label, item.xP + "," + item.yP);
+        }
+        assertNull("no games installed, no Games folder", DesktopTestHelper.item(page, "Games"));
+        assertEquals("AppFolderIcon", DesktopTestHelper.item(page, "Google").type);
+        assertEquals("SystemIcon", DesktopTestHelper.item(page, "Recycle Bin").type);
+        LauncherHost.waitUntil("Gmail in the Google folder", 5000, () -> DesktopTestHelper.rowOf("com.google.android.gm", "Google") != null);
+        assertNotNull(DesktopTestHelper.rowOf("com.facebook.katana", "Social"));
+
+        a.finish();
+        MainActivity b = LauncherHost.start().get();
+        DesktopView again = DesktopTestHelper.page(b, 0);
+        LauncherHost.waitUntil("desktop reloaded", 10000, () -> DesktopTestHelper.item(again, "YouTube") != null
+                && DesktopTestHelper.item(again, "YouTube").icon != null);
+        for (Map.Entry<String, String> cell : cells.entrySet()) {
+            ViewItem item = DesktopTestHelper.item(again, cell.getKey());
+            assertEquals(cell.getKey(), cell.getValue(), item.xP + "," + item.yP);
+        }
+    }
+}
