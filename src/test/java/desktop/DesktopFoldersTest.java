@@ -3,6 +3,7 @@ package desktop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -109,7 +110,8 @@ public class DesktopFoldersTest {
         LauncherHost.idleFor(500);
         Intent opened = sa.getNextStartedActivity();
         assertNotNull(opened);
-        assertEquals("org.example.notes", opened.getComponent().getPackageName());
+        // the apps go in on their own threads, so either may be first
+        assertTrue(opened.getComponent().getPackageName().matches("org\\.example\\.(notes|maps)"));
         DesktopTestHelper.tap(page, 1, 1);
 
         // rename: the folder and its apps move to the new name

@@ -3,7 +3,6 @@ package desktop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.mh.darklauncher.activity.MainActivity;
 import com.mh.darklauncher.host.LauncherHost;
@@ -16,7 +15,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import desktop.CustomViews.DesktopView;
-import desktop.DB.DesktopItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class DesktopGridTest {
@@ -35,7 +33,7 @@ public class DesktopGridTest {
         LauncherHost.waitUntil("desktop laid out", 10000, () -> DesktopTestHelper.item(page, "YouTube") != null
                 && DesktopTestHelper.item(page, "YouTube").icon != null);
         Map<String, String> cells = new HashMap<>();
-        for (String label : new String[]{"Recycle Bin", "Theme", "Wallpaper", "WhatsApp", "YouTube", "Google", "Social"}) {
+        for (String label : new String[]{"Recycle Bin", "Theme", "Wallpapers", "WhatsApp", "YouTube", "Google", "Social"}) {
             ViewItem item = DesktopTestHelper.item(page, label);
             assertNotNull(label, item);
             assertNotNull(label + " icon", item.icon);
@@ -44,6 +42,8 @@ public class DesktopGridTest {
         assertNull("no games installed, no Games folder", DesktopTestHelper.item(page, "Games"));
         assertEquals("AppFolderIcon", DesktopTestHelper.item(page, "Google").type);
         assertEquals("SystemIcon", DesktopTestHelper.item(page, "Recycle Bin").type);
+        LauncherHost.waitUntil("search bar and analog clock", 5000, () -> DesktopTestHelper.widget(page, 10006) != null
+                && DesktopTestHelper.widget(page, 10008) != null);
         LauncherHost.waitUntil("Gmail in the Google folder", 5000, () -> DesktopTestHelper.rowOf("com.google.android.gm", "Google") != null);
         assertNotNull(DesktopTestHelper.rowOf("com.facebook.katana", "Social"));
 

@@ -1,10 +1,7 @@
 package desktop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -68,11 +65,14 @@ public class DesktopIconsDialogTest {
         LauncherHost.waitUntil("icons stored", 5000, () -> icon("launcher_booster") != null && icon("launcher_flash") != null
                 && icon("launcher_app_locked") != null && icon("launcher_widget_setting") != null && icon("computer.theme") == null);
         assertEquals("LockedAppFolderIcon", icon("launcher_app_locked").type);
-        LauncherHost.waitUntil("icons drawn", 5000, () -> DesktopTestHelper.item(page, "Booster") != null
-                && DesktopTestHelper.item(page, "Booster").icon != null);
-        for (String label : new String[]{"Launcher Settings", "Locked Apps", "Flashlight"}) {
-            assertNotNull(label, DesktopTestHelper.item(page, label).icon);
-        }
+        LauncherHost.waitUntil("icons drawn", 5000, () -> {
+            for (String label : new String[]{"Launcher Settings", "Locked Apps", "Flashlight", "Booster"}) {
+                if (DesktopTestHelper.item(page, label) == null || DesktopTestHelper.item(page, label).icon == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
         assertNull(DesktopTestHelper.item(page, "Theme"));
 
         // the dialog shows the new state, and turning an icon back on puts it back

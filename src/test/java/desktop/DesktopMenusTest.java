@@ -3,7 +3,6 @@ package desktop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -58,8 +57,8 @@ public class DesktopMenusTest {
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.et_text_1)).setText("Tube");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        LauncherHost.waitUntil("renamed", 5000, () -> "Tube".equals(DesktopTestHelper.rowOf("com.google.android.youtube", "Desktop").rename));
-        assertEquals("Tube", DesktopTestHelper.item(page, "YouTube").rename);
+        LauncherHost.waitUntil("renamed", 5000, () -> "Tube".equals(DesktopTestHelper.rowOf("com.google.android.youtube", "Desktop").rename)
+                && "Tube".equals(DesktopTestHelper.item(page, "YouTube").rename));
         DesktopTestHelper.click(DesktopTestHelper.longPress(page, "YouTube"), "Uninstall");
         Intent uninstall = sa.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, uninstall.getAction());

@@ -1,10 +1,8 @@
 package desktop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.EditText;
 
 import com.mh.darklauncher.R;
@@ -19,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import desktop.CustomViews.DesktopView;
-import desktop.DB.DesktopItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class DesktopPagesTest {

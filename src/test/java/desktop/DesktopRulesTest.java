@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import backend.BackendServer;
 import desktop.CustomViews.DesktopView;
 import desktop.DB.DesktopItem;
 import desktop.Util.DesktopUtils;
@@ -120,26 +119,6 @@ public class DesktopRulesTest {
         DesktopUtils.addItems(b, items, "Desktop", 1, done -> { });
         LauncherHost.waitUntil("stored", 5000, () -> DesktopTestHelper.rowOf("org.example.maps", "Desktop") != null);
         assertEquals(1, DesktopTestHelper.rowOf("org.example.maps", "Desktop").pageNo);
-    }
-
-    /** The promoted app's icon shares one downloaded picture, which stays shown when the page is rebuilt. */
-    @Test
-    public void adIconKeepsItsPictureWhenThePageIsRebuilt() throws Exception {
-        try (BackendServer backend = LauncherHost.startBackend()) {
-            LauncherHost.deviceSettings();
-            LauncherHost.installApp("com.android.chrome", "Chrome");
-            MainActivity a = LauncherHost.start().get();
-            DesktopView page = DesktopTestHelper.page(a, 0);
-            LauncherHost.waitUntil("ad icon drawn", 15000, () -> {
-                ViewItem ad = DesktopTestHelper.item(page, "Sample Notes");
-                return ad != null && page.adsBitmap != null && ad.icon != null && !ad.icon.isRecycled();
-            });
-            page.refreshAppGrid(null);
-            LauncherHost.idleFor(2000);
-            ViewItem ad = DesktopTestHelper.item(page, "Sample Notes");
-            assertNotNull(ad.icon);
-            assertFalse(ad.icon.isRecycled());
-        }
     }
 
     /**

@@ -1,16 +1,18 @@
 package desktop;
 
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.mh.darklauncher.FileExplorerApp;
 import com.mh.darklauncher.activity.MainActivity;
 import com.mh.darklauncher.host.LauncherHost;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import org.robolectric.shadows.ShadowDialog;
-import static org.junit.Assert.assertEquals;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,15 +41,6 @@ final class DesktopTestHelper {
 
     static List<DesktopItem> rows() {
         return db(() -> FileExplorerApp.getDatabase().viewItemDao().getAllItems());
-    }
-
-    static DesktopItem row(String label, String parent) {
-        for (DesktopItem d : rows()) {
-            if (label.equals(d.label) && parent.equals(d.parentFolder)) {
-                return d;
-            }
-        }
-        return null;
     }
 
     static DesktopItem rowOf(String pkg, String parent) {
@@ -287,23 +280,5 @@ final class DesktopTestHelper {
     static int[] centre(DesktopView v, ViewItem item) {
         int half = v.mViewSize / 2;
         return new int[]{item.xP + half, item.yP + half};
-    }
-
-    static void dump(MainActivity a) {
-        System.out.println("pages=" + a.desktopViewPagerAdapter.getCount() + " views=" + a.desktopViewPagerAdapter.views.keySet());
-        for (Integer k : a.desktopViewPagerAdapter.views.keySet()) {
-            DesktopView v = a.desktopViewPagerAdapter.views.get(k);
-            System.out.println("page " + k + " size " + v.getWidth() + "x" + v.getHeight() + " grid=" + v.totalGridSize + " mViews=" + v.mViews.size());
-            for (ViewItem vi : v.mViews) {
-                if (!vi.type.equals("AppEmpty")) {
-                    System.out.println("  " + vi.type + " '" + vi.label + "' " + vi.pkg + " w" + vi.widgetId + " p" + vi.pageNo + " " + vi.xP + "," + vi.yP + " icon=" + (vi.icon != null) + " view=" + vi.view);
-                }
-            }
-        }
-        for (DesktopItem d : rows()) {
-            if (!"AppEmpty".equals(d.type)) {
-                System.out.println("DB " + d.id + " " + d.type + " '" + d.label + "' " + d.pkg + " w" + d.widgetId + " p" + d.pageNo + " " + d.xP + "," + d.yP + " parent=" + d.parentFolder);
-            }
-        }
     }
 }

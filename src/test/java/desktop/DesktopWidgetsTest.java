@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.AnalogClock;
 import android.widget.ProgressBar;
 import android.widget.TextClock;
-import android.widget.TextView;
 
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.EditTextTaskActivity;
