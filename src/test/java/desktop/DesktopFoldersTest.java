@@ -9,14 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.AppsListActivity;
 import com.mh.darklauncher.activity.MainActivity;
+import com.mh.darklauncher.host.DesktopPages;
+import com.mh.darklauncher.host.Fingers;
 import com.mh.darklauncher.host.LauncherHost;
 import com.mh.darklauncher.model.AppInfo;
 
@@ -36,11 +36,10 @@ import desktop.CustomViews.FolderView;
 public class DesktopFoldersTest {
 
     private static void newFolder(DesktopView page, String name) {
-        int[] free = DesktopTestHelper.emptyCell(page);
-        DesktopTestHelper.click(DesktopTestHelper.longPress(page, free[0], free[1]), "New folder");
+        Fingers.clickText(DesktopPages.longPressEmptyCell(page), "New folder");
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_text_1)).setText(name);
-        DesktopTestHelper.click(dialog.getWindow().getDecorView(), "Done");
+        Fingers.clickText(dialog.getWindow().getDecorView(), "Done");
         LauncherHost.idleFor(500);
     }
 
@@ -61,7 +60,7 @@ public class DesktopFoldersTest {
         MainActivity a = LauncherHost.start().get();
         ShadowActivity sa = shadowOf(a);
         DesktopView page = DesktopTestHelper.page(a, 0);
-        LauncherHost.waitUntil("desktop laid out", 10000, () -> DesktopTestHelper.item(page, "Google") != null);
+        LauncherHost.waitUntil("desktop laid out", 10000, () -> DesktopPages.item(page, "Google") != null);
 
         newFolder(page, "");
         assertEquals("Enter folder name", ShadowToast.getTextOfLatestToast());
@@ -72,17 +71,17 @@ public class DesktopFoldersTest {
         newFolder(page, "Google");
         assertEquals(a.getString(R.string.folder_name_already_exists), ShadowToast.getTextOfLatestToast());
         newFolder(page, "Work");
-        LauncherHost.waitUntil("Work on the desktop", 5000, () -> DesktopTestHelper.item(page, "Work") != null
-                && DesktopTestHelper.item(page, "Work").icon != null);
+        LauncherHost.waitUntil("Work on the desktop", 5000, () -> DesktopPages.item(page, "Work") != null
+                && DesktopPages.item(page, "Work").icon != null);
         assertEquals(2, DesktopTestHelper.rows().stream().filter(d -> "AppFolderIcon".equals(d.type)).count());
 
         // an empty folder only says so
-        int[] work = DesktopTestHelper.centre(page, DesktopTestHelper.item(page, "Work"));
-        DesktopTestHelper.tap(page, work[0], work[1]);
+        int[] work = DesktopPages.centre(page, DesktopPages.item(page, "Work"));
+        Fingers.tap(page, work[0], work[1]);
         LauncherHost.waitUntil("empty folder told", 5000, () -> "Work is Empty".equals(ShadowToast.getTextOfLatestToast()));
 
         // add apps through the app picker
-        DesktopTestHelper.click(DesktopTestHelper.longPress(page, "Work"), "Add apps");
+        Fingers.clickText(DesktopPages.longPressItem(page, "Work"), "Add apps");
         LauncherHost.idleFor(500);
         ShadowActivity.IntentForResult pick = sa.getNextStartedActivityForResult();
         assertEquals(AppsListActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -96,7 +95,7 @@ public class DesktopFoldersTest {
                 && DesktopTestHelper.rowOf("org.example.maps", "Work") != null);
 
         // the window lists them; a tap on the first opens it
-        DesktopTestHelper.tap(page, work[0], work[1]);
+        Fingers.tap(page, work[0], work[1]);
         LauncherHost.waitUntil("folder window", 5000, () -> page.appFolderWindow != null);
         LauncherHost.idleFor(500);
         FolderView folder = page.appFolderWindow.getMenu().findViewById(R.id.folderView);
@@ -104,34 +103,31 @@ public class DesktopFoldersTest {
         int columns = folder.getWidth() / size;
         int x = (folder.getWidth() - columns * size) / (columns + 1) + size / 2;
         int y = DesktopTestHelper.dp(a, 14) + size / 2;
-        long down = SystemClock.uptimeMillis();
-        folder.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        folder.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-        LauncherHost.idleFor(500);
+        Fingers.tap(folder, x, y);
         Intent opened = sa.getNextStartedActivity();
         assertNotNull(opened);
         // the apps go in on their own threads, so either may be first
         assertTrue(opened.getComponent().getPackageName().matches("org\\.example\\.(notes|maps)"));
-        DesktopTestHelper.tap(page, 1, 1);
+        Fingers.tap(page, 1, 1);
 
         // rename: the folder and its apps move to the new name
-        DesktopTestHelper.click(DesktopTestHelper.longPress(page, "Work"), "Rename");
+        Fingers.clickText(DesktopPages.longPressItem(page, "Work"), "Rename");
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.et_text_1)).setText("Office");
-        DesktopTestHelper.click(rename.getWindow().getDecorView(), "Done");
+        Fingers.clickText(rename.getWindow().getDecorView(), "Done");
         LauncherHost.waitUntil("renamed", 5000, () -> DesktopTestHelper.folder("Office") != null
                 && DesktopTestHelper.rowOf("org.example.maps", "Office") != null);
         assertNull(DesktopTestHelper.folder("Work"));
-        assertNotNull(DesktopTestHelper.item(page, "Office"));
+        assertNotNull(DesktopPages.item(page, "Office"));
 
         // another icon
-        DesktopTestHelper.click(DesktopTestHelper.longPress(page, "Office"), "Change icon");
+        Fingers.clickText(DesktopPages.longPressItem(page, "Office"), "Change icon");
         GridView icons = (GridView) DesktopTestHelper.findType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
         shadowOf(icons).populateItems();
         icons.performItemClick(icons.getChildAt(3), 3, 3);
         String chosenIcon = a.getResources().getStringArray(R.array.folder_resource_id)[3];
         LauncherHost.waitUntil("icon stored", 5000, () -> chosenIcon.equals(DesktopTestHelper.folder("Office").resIdName));
-        LauncherHost.waitUntil("icon shown", 5000, () -> DesktopTestHelper.item(page, "Office") != null
-                && chosenIcon.equals(DesktopTestHelper.item(page, "Office").resIdName) && DesktopTestHelper.item(page, "Office").icon != null);
+        LauncherHost.waitUntil("icon shown", 5000, () -> DesktopPages.item(page, "Office") != null
+                && chosenIcon.equals(DesktopPages.item(page, "Office").resIdName) && DesktopPages.item(page, "Office").icon != null);
     }
 }

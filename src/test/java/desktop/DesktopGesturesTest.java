@@ -14,6 +14,8 @@ import com.mh.darklauncher.DB.GestureData;
 import com.mh.darklauncher.FileExplorerApp;
 import com.mh.darklauncher.activity.LauncherSettingsActivity;
 import com.mh.darklauncher.activity.MainActivity;
+import com.mh.darklauncher.host.DesktopPages;
+import com.mh.darklauncher.host.Fingers;
 import com.mh.darklauncher.host.LauncherHost;
 
 import org.junit.Test;
@@ -30,17 +32,6 @@ public class DesktopGesturesTest {
         LauncherHost.idleFor(300);
         Intent i = sa.getNextStartedActivity();
         return i != null ? i : sa.getNextStartedActivityForResult().intent;
-    }
-
-    /** A one-finger fling straight down (dy > 0) or up. */
-    private static void swipe(DesktopView v, int x, int y, int dy) {
-        long t = android.os.SystemClock.uptimeMillis();
-        DesktopTestHelper.touch(v, t, MotionEvent.ACTION_DOWN, x, y);
-        for (int i = 1; i <= 3; i++) {
-            DesktopTestHelper.touchAt(v, t, t + 10L * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 4);
-        }
-        DesktopTestHelper.touchAt(v, t, t + 40, MotionEvent.ACTION_UP, x, y + dy);
-        LauncherHost.idleFor(300);
     }
 
     /**
@@ -67,8 +58,8 @@ public class DesktopGesturesTest {
         MainActivity a = LauncherHost.start().get();
         ShadowActivity sa = shadowOf(a);
         DesktopView page = DesktopTestHelper.page(a, 0);
-        LauncherHost.waitUntil("desktop laid out", 10000, () -> DesktopTestHelper.item(page, "Theme") != null);
-        DesktopTestHelper.db(() -> {
+        LauncherHost.waitUntil("desktop laid out", 10000, () -> DesktopPages.item(page, "Theme") != null);
+        LauncherHost.db(() -> {
             FileExplorerApp.getDatabase().gestureDataDAO().deleteItemByGesture("Swipe down");
             GestureData doubleTap = new GestureData();
             doubleTap.setGestureData("0", "Double tap", "app", "Notes", "org.example.notes", "org.example.notes.MainActivity", false, true);
@@ -81,21 +72,16 @@ public class DesktopGesturesTest {
             FileExplorerApp.getDatabase().gestureDataDAO().insert(doubleTap, swipeDown, pinchOut, pinchIn);
             return null;
         });
-        while (sa.getNextStartedActivity() != null) {
-        }
-        int[] free = DesktopTestHelper.emptyCell(page);
+        sa.clearNextStartedActivities();
+        int[] free = DesktopPages.emptyCell(page);
 
-        long t = android.os.SystemClock.uptimeMillis();
-        DesktopTestHelper.touchAt(page, t, t, MotionEvent.ACTION_DOWN, free[0], free[1]);
-        DesktopTestHelper.touchAt(page, t, t + 50, MotionEvent.ACTION_UP, free[0], free[1]);
-        DesktopTestHelper.touchAt(page, t + 150, t + 150, MotionEvent.ACTION_DOWN, free[0], free[1]);
-        DesktopTestHelper.touchAt(page, t + 150, t + 200, MotionEvent.ACTION_UP, free[0], free[1]);
+        Fingers.doubleTap(page, free[0], free[1]);
         assertEquals("org.example.notes", next(sa).getComponent().getPackageName());
 
-        swipe(page, free[0], 100, 240);
+        Fingers.fling(page, free[0], 100, 340);
         assertEquals(LauncherSettingsActivity.class.getName(), next(sa).getComponent().getClassName());
 
-        swipe(page, free[0], 340, -240);
+        Fingers.fling(page, free[0], 340, 100);
         assertEquals(View.VISIBLE, a.ll_startMenu.getVisibility());
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, a.bottomSheetBehavior.getState());
         a.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);

@@ -11,6 +11,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
+import com.mh.darklauncher.host.DesktopPages;
+import com.mh.darklauncher.host.Fingers;
 import com.mh.darklauncher.host.LauncherHost;
 
 import org.junit.Test;
@@ -28,8 +30,7 @@ public class DesktopIconsDialogTest {
             R.id.cb_locked_apps, R.id.cb_flash, R.id.cb_booster};
 
     private static Dialog open(DesktopView page) {
-        int[] free = DesktopTestHelper.emptyCell(page);
-        DesktopTestHelper.click(DesktopTestHelper.longPress(page, free[0], free[1]), "Desktop icons");
+        Fingers.clickText(DesktopPages.longPressEmptyCell(page), "Desktop icons");
         LauncherHost.idleFor(500);
         return ShadowDialog.getLatestDialog();
     }
@@ -53,7 +54,7 @@ public class DesktopIconsDialogTest {
         LauncherHost.installDeviceApps();
         MainActivity a = LauncherHost.start().get();
         DesktopView page = DesktopTestHelper.page(a, 0);
-        LauncherHost.waitUntil("desktop laid out", 10000, () -> DesktopTestHelper.item(page, "Theme") != null);
+        LauncherHost.waitUntil("desktop laid out", 10000, () -> DesktopPages.item(page, "Theme") != null);
 
         Dialog dialog = open(page);
         assertEquals(java.util.Arrays.toString(new boolean[]{true, true, false, true, false, false, false}),
@@ -67,13 +68,13 @@ public class DesktopIconsDialogTest {
         assertEquals("LockedAppFolderIcon", icon("launcher_app_locked").type);
         LauncherHost.waitUntil("icons drawn", 5000, () -> {
             for (String label : new String[]{"Launcher Settings", "Locked Apps", "Flashlight", "Booster"}) {
-                if (DesktopTestHelper.item(page, label) == null || DesktopTestHelper.item(page, label).icon == null) {
+                if (DesktopPages.item(page, label) == null || DesktopPages.item(page, label).icon == null) {
                     return false;
                 }
             }
             return true;
         });
-        assertNull(DesktopTestHelper.item(page, "Theme"));
+        assertNull(DesktopPages.item(page, "Theme"));
 
         // the dialog shows the new state, and turning an icon back on puts it back
         dialog = open(page);
@@ -83,8 +84,8 @@ public class DesktopIconsDialogTest {
         dialog.findViewById(R.id.cb_booster).performClick();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LauncherHost.waitUntil("theme back, booster gone", 5000, () -> icon("computer.theme") != null && icon("launcher_booster") == null);
-        LauncherHost.waitUntil("theme drawn", 5000, () -> DesktopTestHelper.item(page, "Theme") != null
-                && DesktopTestHelper.item(page, "Theme").icon != null);
-        assertNull(DesktopTestHelper.item(page, "Booster"));
+        LauncherHost.waitUntil("theme drawn", 5000, () -> DesktopPages.item(page, "Theme") != null
+                && DesktopPages.item(page, "Theme").icon != null);
+        assertNull(DesktopPages.item(page, "Booster"));
     }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
+import com.mh.darklauncher.host.DesktopPages;
 import com.mh.darklauncher.host.LauncherHost;
 import com.mh.darklauncher.util.AppPreferences;
 
@@ -53,8 +54,8 @@ public class DesktopMusicTest {
                 new Object[]{13L, "Rain Song", "Zep", "/sdcard/Music/rain.mp3"});
         MainActivity a = LauncherHost.start().get();
         DesktopView page = DesktopTestHelper.page(a, 0);
-        LauncherHost.waitUntil("desktop laid out", 10000, () -> DesktopTestHelper.item(page, "Theme") != null);
-        ViewItem w = DesktopTestHelper.addWidget(page, R.id.main_apps, R.id.iv_music_widget, 10007);
+        LauncherHost.waitUntil("desktop laid out", 10000, () -> DesktopPages.item(page, "Theme") != null);
+        ViewItem w = DesktopPages.addWidget(page, R.id.main_apps, R.id.iv_music_widget, 10007);
         LauncherHost.waitUntil("first song shown", 5000, () -> "Autumn Leaves".equals(title(w)));
         MusicWidget music = a.mMusicWidget;
 

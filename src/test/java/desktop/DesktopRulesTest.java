@@ -12,6 +12,8 @@ import android.widget.ImageView;
 
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
+import com.mh.darklauncher.host.DesktopPages;
+import com.mh.darklauncher.host.Fingers;
 import com.mh.darklauncher.host.LauncherHost;
 import com.mh.darklauncher.util.AppPreferences;
 
@@ -40,6 +42,17 @@ public class DesktopRulesTest {
         return null;
     }
 
+    /** Adds a page from the first page's menu and shows it, once laid out. */
+    private static DesktopView addSecondPage(MainActivity a, DesktopView first) {
+        Fingers.clickText(DesktopPages.longPressEmptyCell(first), "Desktop pages");
+        Fingers.clickText(first.getChildAt(first.getChildCount() - 1), "Add page");
+        a.view_pager_desktop.setCurrentItem(1);
+        LauncherHost.idleFor(1000);
+        DesktopView second = DesktopTestHelper.page(a, 1);
+        LauncherHost.waitUntil("second page laid out", 10000, () -> second.totalGridSize > 0 && second.mViews.size() >= second.totalGridSize);
+        return second;
+    }
+
     /** Built-in widgets share fixed ids: dragging one page's clock onto "X Remove" leaves the other page's clock. */
     @Test
     public void removingAWidgetLeavesTheSameWidgetOnOtherPages() {
@@ -47,24 +60,18 @@ public class DesktopRulesTest {
         MainActivity a = LauncherHost.start().get();
         DesktopTestHelper.showWindow(a);
         DesktopView first = DesktopTestHelper.page(a, 0);
-        LauncherHost.waitUntil("desktop laid out", 10000, () -> DesktopTestHelper.item(first, "Theme") != null);
-        DesktopTestHelper.addWidget(first, R.id.main_clock, R.id.iv_4x1_clock, 10001);
-        int[] free = DesktopTestHelper.emptyCell(first);
-        DesktopTestHelper.click(DesktopTestHelper.longPress(first, free[0], free[1]), "Desktop pages");
-        DesktopTestHelper.click(first.getChildAt(first.getChildCount() - 1), "Add page");
-        a.view_pager_desktop.setCurrentItem(1);
-        LauncherHost.idleFor(1000);
-        DesktopView second = DesktopTestHelper.page(a, 1);
-        LauncherHost.waitUntil("second page laid out", 10000, () -> second.totalGridSize > 0 && second.mViews.size() >= second.totalGridSize);
-        ViewItem clock = DesktopTestHelper.addWidget(second, R.id.main_clock, R.id.iv_4x1_clock, 10001);
+        LauncherHost.waitUntil("desktop laid out", 10000, () -> DesktopPages.item(first, "Theme") != null);
+        DesktopPages.addWidget(first, R.id.main_clock, R.id.iv_4x1_clock, 10001);
+        DesktopView second = addSecondPage(a, first);
+        ViewItem clock = DesktopPages.addWidget(second, R.id.main_clock, R.id.iv_4x1_clock, 10001);
         assertNotNull(widgetRow(10001, 0));
         assertNotNull(widgetRow(10001, 1));
 
         int x = clock.xP + clock.view.getWidth() / 2, y = clock.yP + clock.view.getHeight() / 2;
         // the finger carries the clock to the top middle, over "X Remove"
-        DesktopTestHelper.drag(second, x, y, second.getWidth() / 2, 10 + clock.view.getHeight() / 2, 300);
+        Fingers.drag(second, x, y, second.getWidth() / 2, 10 + clock.view.getHeight() / 2, 300);
         LauncherHost.waitUntil("page 2's clock removed", 5000, () -> widgetRow(10001, 1) == null);
-        assertNull(DesktopTestHelper.widget(second, 10001));
+        assertNull(DesktopPages.widget(second, 10001));
         assertNotNull(widgetRow(10001, 0));
     }
 
@@ -79,15 +86,9 @@ public class DesktopRulesTest {
         LauncherHost.installDeviceApps();
         MainActivity a = LauncherHost.start().get();
         DesktopView first = DesktopTestHelper.page(a, 0);
-        LauncherHost.waitUntil("desktop laid out", 10000, () -> DesktopTestHelper.item(first, "Theme") != null);
-        int[] free = DesktopTestHelper.emptyCell(first);
-        DesktopTestHelper.click(DesktopTestHelper.longPress(first, free[0], free[1]), "Desktop pages");
-        DesktopTestHelper.click(first.getChildAt(first.getChildCount() - 1), "Add page");
-        a.view_pager_desktop.setCurrentItem(1);
-        LauncherHost.idleFor(1000);
-        DesktopView second = DesktopTestHelper.page(a, 1);
-        LauncherHost.waitUntil("second page laid out", 10000, () -> second.totalGridSize > 0 && second.mViews.size() >= second.totalGridSize);
-        DesktopTestHelper.addWidget(second, R.id.main_notes, R.id.iv_notes_widget, 100012);
+        LauncherHost.waitUntil("desktop laid out", 10000, () -> DesktopPages.item(first, "Theme") != null);
+        DesktopView second = addSecondPage(a, first);
+        DesktopPages.addWidget(second, R.id.main_notes, R.id.iv_notes_widget, 100012);
         AppPreferences.setNotesWidgetText(a, "0", "page one");
         AppPreferences.setNotesWidgetText(a, "1", "page two");
         // an app locked while page 2 shows goes into the locked-apps folder on that page (lockApp)
@@ -96,21 +97,21 @@ public class DesktopRulesTest {
         a.view_pager_desktop.setCurrentItem(0);
         LauncherHost.idleFor(1000);
         a.addShortcut(new ViewItem(a.getString(R.string.app_lock), "LockedAppFolderIcon", "locked_app_folder", "launcher_app_locked", 0), null);
-        LauncherHost.waitUntil("locked apps icon", 5000, () -> DesktopTestHelper.item(first, "Locked Apps") != null
-                && DesktopTestHelper.item(first, "Locked Apps").icon != null);
+        LauncherHost.waitUntil("locked apps icon", 5000, () -> DesktopPages.item(first, "Locked Apps") != null
+                && DesktopPages.item(first, "Locked Apps").icon != null);
 
         a.finish();
         MainActivity b = LauncherHost.start().get();
         assertEquals(0, b.view_pager_desktop.getCurrentItem());
-        LauncherHost.waitUntil("page 2's note", 10000, () -> DesktopTestHelper.widget(DesktopTestHelper.page(b, 1), 100012) != null
-                && "page two".equals(DesktopTestHelper.text(DesktopTestHelper.widget(DesktopTestHelper.page(b, 1), 100012), R.id.tv_notesWidget)));
+        LauncherHost.waitUntil("page 2's note", 10000, () -> DesktopPages.widget(DesktopTestHelper.page(b, 1), 100012) != null
+                && "page two".equals(DesktopTestHelper.text(DesktopPages.widget(DesktopTestHelper.page(b, 1), 100012), R.id.tv_notesWidget)));
 
         DesktopView page = DesktopTestHelper.page(b, 0);
-        LauncherHost.waitUntil("locked apps icon", 10000, () -> DesktopTestHelper.item(page, "Locked Apps") != null
-                && DesktopTestHelper.item(page, "Locked Apps").icon != null);
-        DesktopTestHelper.click(DesktopTestHelper.longPress(page, "Locked Apps"), "Unlock all");
+        LauncherHost.waitUntil("locked apps icon", 10000, () -> DesktopPages.item(page, "Locked Apps") != null
+                && DesktopPages.item(page, "Locked Apps").icon != null);
+        Fingers.clickText(DesktopPages.longPressItem(page, "Locked Apps"), "Unlock all");
         LauncherHost.waitUntil("PIN asked", 5000, () -> ShadowDialog.getLatestDialog() != null
-                && DesktopTestHelper.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Enter Security Pin") != null);
+                && Fingers.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Enter Security Pin") != null);
         assertNotEquals("Locked apps not found", ShadowToast.getTextOfLatestToast());
 
         // an item stored on page 2 stays on page 2 whatever page it was made on
@@ -134,8 +135,8 @@ public class DesktopRulesTest {
                 new Object[]{13L, "Rain Song", "Zep", "/sdcard/Music/rain.mp3"});
         MainActivity a = LauncherHost.start().get();
         DesktopView page = DesktopTestHelper.page(a, 0);
-        LauncherHost.waitUntil("desktop laid out", 10000, () -> DesktopTestHelper.item(page, "Theme") != null);
-        ViewItem w = DesktopTestHelper.addWidget(page, R.id.main_apps, R.id.iv_music_widget, 10007);
+        LauncherHost.waitUntil("desktop laid out", 10000, () -> DesktopPages.item(page, "Theme") != null);
+        ViewItem w = DesktopPages.addWidget(page, R.id.main_apps, R.id.iv_music_widget, 10007);
         LauncherHost.waitUntil("first song", 5000, () -> "Autumn Leaves".equals(DesktopTestHelper.text(w, R.id.tv_song_title)));
         MusicWidget music = a.mMusicWidget;
 
@@ -160,9 +161,9 @@ public class DesktopRulesTest {
         LauncherHost.deviceSettings();
         MainActivity a = LauncherHost.start().get();
         DesktopView page = DesktopTestHelper.page(a, 0);
-        LauncherHost.waitUntil("search bar", 10000, () -> DesktopTestHelper.widget(page, DesktopUtils.SEARCH_WIDGET_ID) != null
-                && DesktopTestHelper.widget(page, DesktopUtils.SEARCH_WIDGET_ID).view.getWidth() > 0);
-        ViewItem search = DesktopTestHelper.widget(page, DesktopUtils.SEARCH_WIDGET_ID);
+        LauncherHost.waitUntil("search bar", 10000, () -> DesktopPages.widget(page, DesktopUtils.SEARCH_WIDGET_ID) != null
+                && DesktopPages.widget(page, DesktopUtils.SEARCH_WIDGET_ID).view.getWidth() > 0);
+        ViewItem search = DesktopPages.widget(page, DesktopUtils.SEARCH_WIDGET_ID);
         assertEquals(DesktopTestHelper.dp(a, 220), search.view.getWidth());
         assertEquals(page.getWidth() - DesktopTestHelper.dp(a, 250), search.xL, 1);
     }

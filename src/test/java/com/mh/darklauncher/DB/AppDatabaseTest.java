@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mh.darklauncher.FileExplorerApp;
+import com.mh.darklauncher.host.LauncherHost;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,9 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import desktop.DB.DesktopItem;
 import desktop.DB.ItemDao;
@@ -26,7 +24,8 @@ import desktop.ViewItem;
 
 /**
  * The database FileExplorerApp builds as the manifest's application. Room refuses the main thread,
- * which is the test thread, so every DAO call runs on a worker as the app's own code does.
+ * which is the test thread, so every DAO call runs on a worker (LauncherHost.db) as the app's own
+ * code does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppDatabaseTest {
@@ -34,15 +33,6 @@ public class AppDatabaseTest {
     @After
     public void closeDatabase() {
         FileExplorerApp.getDatabase().close();
-    }
-
-    private static <T> T onWorker(Callable<T> work) throws Exception {
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        try {
-            return worker.submit(work).get();
-        } finally {
-            worker.shutdown();
-        }
     }
 
     private static DesktopItem desktopItem(String label, String type, int pageNo, int xP, int yP, int xL, int yL) {
@@ -61,7 +51,7 @@ public class AppDatabaseTest {
     public void desktopPageKeepsMovesPerOrientation() throws Exception {
         AppDatabase db = FileExplorerApp.getDatabase();
         ItemDao dao = db.viewItemDao();
-        long[] ids = onWorker(() -> dao.bulkInsert(Arrays.asList(
+        long[] ids = LauncherHost.db(() -> dao.bulkInsert(Arrays.asList(
                 desktopItem("Chrome", "AppIcon", 1, 0, 0, 5, 5),
                 desktopItem("", "AppEmpty", 1, 100, 0, 105, 5),
                 desktopItem("Camera", "AppIcon", 2, 0, 0, 5, 5))));
@@ -74,19 +64,19 @@ public class AppDatabaseTest {
         chrome.yP = 0;
         chrome.xL = 5;
         chrome.yL = 5;
-        onWorker(() -> {
+        LauncherHost.db(() -> {
             db.runInTransaction(() -> dao.updateItemPortrait(chrome, 1));
             return null;
         });
-        DesktopItem stored = onWorker(() -> dao.getAllPageDataAsc("Desktop", 1)).get(0);
+        DesktopItem stored = LauncherHost.db(() -> dao.getAllPageDataAsc("Desktop", 1)).get(0);
         assertEquals(Arrays.asList(100, 0, 5, 5), Arrays.asList(stored.xP, stored.yP, stored.xL, stored.yL));
 
         chrome.xL = 105;
-        onWorker(() -> {
+        LauncherHost.db(() -> {
             db.runInTransaction(() -> dao.updateItemLandscape(chrome, 1));
             return null;
         });
-        List<DesktopItem> page = onWorker(() -> dao.getAllPageDataAsc("Desktop", 1));
+        List<DesktopItem> page = LauncherHost.db(() -> dao.getAllPageDataAsc("Desktop", 1));
         assertEquals(2, page.size());
         stored = page.get(0);
         assertEquals("Chrome", stored.label);
@@ -97,7 +87,7 @@ public class AppDatabaseTest {
     @Test
     public void taskbarSlotUpdatesAndUnlockAllClearsLocks() throws Exception {
         TaskBarAppDAO dao = FileExplorerApp.getDatabase().taskBarAppDAO();
-        TaskBarApp chrome = onWorker(() -> {
+        TaskBarApp chrome = LauncherHost.db(() -> {
             for (String name : new String[]{"chrome", "call"}) {
                 TaskBarApp slot = new TaskBarApp();
                 slot.setTaskBarAppPackageTable("0", name, "pkg." + name, "pkg." + name + ".Main", name, true, true);
@@ -113,14 +103,14 @@ public class AppDatabaseTest {
         assertEquals("com.android.chrome", chrome.getPkg());
         assertEquals("ic_chrome", chrome.themeResIdName);
         assertFalse(chrome.isLocked());
-        assertFalse(onWorker(() -> dao.getSingleItem("pkg.call", true)).isLocked());
-        assertEquals(2, onWorker(dao::getAll).size());
+        assertFalse(LauncherHost.db(() -> dao.getSingleItem("pkg.call", true)).isLocked());
+        assertEquals(2, LauncherHost.db(dao::getAll).size());
     }
 
     @Test
     public void lockedAndHiddenAppsAreRemovedByPackage() throws Exception {
         AppDatabase db = FileExplorerApp.getDatabase();
-        onWorker(() -> {
+        LauncherHost.db(() -> {
             for (String pkg : new String[]{"com.mail", "com.maps"}) {
                 LockedApp locked = new LockedApp();
                 locked.setLockedAppPackageTable(pkg, pkg, true);
@@ -133,8 +123,8 @@ public class AppDatabaseTest {
             db.hiddenAppPackageDAO().deleteItem("com.maps", true);
             return null;
         });
-        List<LockedApp> locked = onWorker(() -> db.lockedAppPackageDAO().getAll());
-        List<HiddenAppPackage> hidden = onWorker(() -> db.hiddenAppPackageDAO().getAll());
+        List<LockedApp> locked = LauncherHost.db(() -> db.lockedAppPackageDAO().getAll());
+        List<HiddenAppPackage> hidden = LauncherHost.db(() -> db.hiddenAppPackageDAO().getAll());
         assertEquals(1, locked.size());
         assertEquals("com.maps", locked.get(0).getPkg());
         assertEquals(1, hidden.size());
@@ -145,7 +135,7 @@ public class AppDatabaseTest {
     public void databaseIsUsableAgainAfterClose() throws Exception {
         FileExplorerApp app = (FileExplorerApp) RuntimeEnvironment.getApplication();
         AppDatabase first = FileExplorerApp.getDatabase();
-        onWorker(() -> {
+        LauncherHost.db(() -> {
             first.taskBarAppDAO().insert(new TaskBarApp());
             return null;
         });
@@ -155,7 +145,7 @@ public class AppDatabaseTest {
         FileExplorerApp.initDatabase(app);
         AppDatabase second = FileExplorerApp.getDatabase();
         assertNotSame(first, second);
-        List<TaskBarApp> rows = onWorker(() -> second.taskBarAppDAO().getAll());
+        List<TaskBarApp> rows = LauncherHost.db(() -> second.taskBarAppDAO().getAll());
         assertEquals(1, rows.size());
         assertNull(rows.get(0).getName());
         assertTrue(second.isOpen());

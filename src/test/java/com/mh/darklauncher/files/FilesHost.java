@@ -1,14 +1,5 @@
 package com.mh.darklauncher.files;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.net.Uri;
-import android.os.Environment;
-import android.os.SystemClock;
-import android.provider.DocumentsContract;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -19,44 +10,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.FileListFragment;
 import com.mh.darklauncher.activity.MainActivity;
+import com.mh.darklauncher.host.Fingers;
 import com.mh.darklauncher.host.LauncherHost;
 
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowEnvironment;
-
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test host for the file explorer: the phone's shared storage as a device lays it out (the public
- * folders inside it, the system's document provider over it), the user's taps on the dock, the
- * explorer's rows and popups, and the user's answer in the system folder picker.
+ * Test-side helpers of the file explorer: files made in the device's storage, the explorer opened
+ * from the dock, its rows and popups.
  */
 final class FilesHost {
 
     private FilesHost() {
-    }
-
-    /** The storage root; Pictures, Documents … lie inside it as on a phone, served by the system's document provider. */
-    static File storage() {
-        File root = Environment.getExternalStorageDirectory();
-        ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
-        ProviderInfo info = new ProviderInfo();
-        info.authority = StorageDocumentsProvider.AUTHORITY;
-        info.exported = true;
-        info.grantUriPermissions = true;
-        info.readPermission = Manifest.permission.MANAGE_DOCUMENTS;
-        info.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
-        Robolectric.buildContentProvider(StorageDocumentsProvider.class).create(info);
-        return root;
     }
 
     static File write(File dir, String name, String text) throws IOException {
@@ -82,35 +54,21 @@ final class FilesHost {
         return file;
     }
 
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
-        }
-        return out.toByteArray();
-    }
-
-    /** The user allows the media permissions the launcher asks for. */
-    static void grantMediaPermissions() {
-        shadowOf(LauncherHost.app()).grantPermissions(MainActivity.STORAGE_PERMISSION_33);
-    }
-
-    /** A finger tap on a view that takes touches (the dock icons). */
-    static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 5, 5, 0));
-        LauncherHost.idleFor(300);
-    }
-
     /** Taps the dock's file-explorer icon and returns the explorer it opened. */
     static FileListFragment openExplorer(MainActivity main) {
-        tap(main.findViewById(R.id.folder_opened));
+        Fingers.tap(main.findViewById(R.id.folder_opened));
         FileListFragment explorer = (FileListFragment) main.getFragmentManager().findFragmentByTag("fragment");
         if (explorer == null)
             throw new AssertionError("the file explorer did not open");
+        return explorer;
+    }
+
+    /** Opens the explorer at the quick-access folder of that position and waits for its listing. */
+    static FileListFragment openQuickAccess(MainActivity main, int position, File folder, String... names) {
+        FileListFragment explorer = openExplorer(main);
+        GridView quickAccess = explorer.getView().findViewById(R.id.gv_quick_access);
+        quickAccess.getChildAt(position).performClick();
+        waitForListing(explorer, folder, names);
         return explorer;
     }
 
@@ -182,22 +140,6 @@ final class FilesHost {
         options.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         options.layout(0, 0, options.getMeasuredWidth(), options.getMeasuredHeight());
         options.getChildAt(position).performClick();
-        LauncherHost.idleFor(200);
-    }
-
-    /**
-     * The user confirms the folder the system folder picker opened at: the tree of that folder comes
-     * back to the activity that asked, with read and write grants.
-     */
-    static void confirmFolderPicker(Activity activity) {
-        Intent request = shadowOf(activity).getNextStartedActivity();
-        if (request == null || !Intent.ACTION_OPEN_DOCUMENT_TREE.equals(request.getAction()))
-            throw new AssertionError("no folder picker was opened: " + request);
-        Uri initial = request.getParcelableExtra(DocumentsContract.EXTRA_INITIAL_URI);
-        Uri tree = DocumentsContract.buildTreeDocumentUri(StorageDocumentsProvider.AUTHORITY, DocumentsContract.getDocumentId(initial));
-        Intent result = new Intent().setData(tree).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
-                | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
         LauncherHost.idleFor(200);
     }
 }

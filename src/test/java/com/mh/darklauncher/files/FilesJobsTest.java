@@ -16,7 +16,9 @@ import com.mh.darklauncher.activity.FileListFragment;
 import com.mh.darklauncher.activity.ImageViewerActivity;
 import com.mh.darklauncher.activity.LauncherSettingsActivity;
 import com.mh.darklauncher.activity.MainActivity;
+import com.mh.darklauncher.host.Fingers;
 import com.mh.darklauncher.host.LauncherHost;
+import com.mh.darklauncher.host.StorageDocumentsProvider;
 import com.mh.darklauncher.util.AppPreferences;
 
 import org.junit.Before;
@@ -24,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
  * The file explorer's jobs, each from the launcher's start, on files made in the device's storage.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDocumentsProviderQuery.class)
 public class FilesJobsTest {
 
     private File root;
@@ -57,18 +57,11 @@ public class FilesJobsTest {
 
     @Before
     public void setUp() {
-        root = FilesHost.storage();
+        root = LauncherHost.sharedStorage();
+        StorageDocumentsProvider.install();
         documents = new File(root, "Documents");
         LauncherHost.installDeviceApps();
         LauncherHost.deviceSettings();
-    }
-
-    private static FileListFragment openQuickAccess(MainActivity main, int position, File folder, String... names) {
-        FileListFragment explorer = FilesHost.openExplorer(main);
-        GridView quickAccess = explorer.getView().findViewById(R.id.gv_quick_access);
-        quickAccess.getChildAt(position).performClick();
-        FilesHost.waitForListing(explorer, folder, names);
-        return explorer;
     }
 
     private static String text(File file) throws Exception {
@@ -83,9 +76,9 @@ public class FilesJobsTest {
         MainActivity main = LauncherHost.start().get();
 
         // The first tap asks for the media permissions; once allowed, the explorer opens.
-        FilesHost.tap(main.findViewById(R.id.folder_opened));
+        Fingers.tap(main.findViewById(R.id.folder_opened));
         assertEquals(30, shadowOf(main).getLastRequestedPermission().requestCode);
-        FilesHost.grantMediaPermissions();
+        LauncherHost.grantStoragePermissions();
         main.onRequestPermissionsResult(30, MainActivity.STORAGE_PERMISSION_33, new int[]{0, 0, 0});
         LauncherHost.idleFor(300);
         FileListFragment explorer = (FileListFragment) main.getFragmentManager().findFragmentByTag("fragment");
@@ -124,9 +117,9 @@ public class FilesJobsTest {
         FilesHost.write(reports, "q1.txt", "first quarter");
         FilesHost.write(reports, "q2.txt", "second quarter");
         archive.mkdirs();
-        FilesHost.grantMediaPermissions();
+        LauncherHost.grantStoragePermissions();
         MainActivity main = LauncherHost.start().get();
-        FileListFragment explorer = openQuickAccess(main, 3, documents, "Reports", "Archive");
+        FileListFragment explorer = FilesHost.openQuickAccess(main, 3, documents, "Reports", "Archive");
         FilesHost.open(explorer, "Reports");
         FilesHost.waitForListing(explorer, reports, "q1.txt", "q2.txt");
 
@@ -139,7 +132,7 @@ public class FilesJobsTest {
         FilesHost.open(explorer, "Archive");
         FilesHost.waitForListing(explorer, archive);
         FilesHost.more(explorer, 1);
-        FilesHost.confirmFolderPicker(main);
+        StorageDocumentsProvider.confirmFolderPicker(main);
         FilesHost.waitForListing(explorer, archive, "q1.txt", "q2.txt");
         assertEquals("first quarter", text(new File(archive, "q1.txt")));
         assertTrue(new File(reports, "q1.txt").exists());
@@ -150,7 +143,7 @@ public class FilesJobsTest {
         main.onBackPressed();
         FilesHost.waitForListing(explorer, documents, "Archive");
         FilesHost.more(explorer, 1);
-        FilesHost.confirmFolderPicker(main);
+        StorageDocumentsProvider.confirmFolderPicker(main);
         FilesHost.waitForListing(explorer, documents, "q1.txt");
         assertFalse(new File(archive, "q1.txt").exists());
 
@@ -192,16 +185,16 @@ public class FilesJobsTest {
         File reports = new File(documents, "Reports");
         FilesHost.write(reports, "q1.txt", "first quarter");
         FilesHost.write(new File(reports, "charts"), "sales.csv", "month,sales\njan,3\n");
-        FilesHost.grantMediaPermissions();
+        LauncherHost.grantStoragePermissions();
         MainActivity main = LauncherHost.start().get();
-        FileListFragment explorer = openQuickAccess(main, 3, documents, "Reports");
+        FileListFragment explorer = FilesHost.openQuickAccess(main, 3, documents, "Reports");
         FilesHost.open(explorer, "Reports");
         FilesHost.waitForListing(explorer, reports, "q1.txt", "charts");
 
         FilesHost.longPress(explorer, "q1.txt");
         FilesHost.longPress(explorer, "charts");
         FilesHost.choosePopupOption(4);
-        FilesHost.confirmFolderPicker(main);
+        StorageDocumentsProvider.confirmFolderPicker(main);
         AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Reports.zip", ((EditText) shadowOf(name).getView()).getText().toString());
         name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -228,9 +221,9 @@ public class FilesJobsTest {
         FilesHost.writePng(pictures, "b.png", 0xFF00FF00);
         FilesHost.writePng(pictures, "c.png", 0xFF0000FF);
         FilesHost.write(pictures, "notes.txt", "not a picture");
-        FilesHost.grantMediaPermissions();
+        LauncherHost.grantStoragePermissions();
         MainActivity main = LauncherHost.start().get();
-        FileListFragment explorer = openQuickAccess(main, 0, pictures, "a.png", "b.png", "c.png");
+        FileListFragment explorer = FilesHost.openQuickAccess(main, 0, pictures, "a.png", "b.png", "c.png");
 
         FilesHost.open(explorer, "b.png");
         Intent viewer = shadowOf(main).getNextStartedActivity();
@@ -258,7 +251,7 @@ public class FilesJobsTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
         try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
-            assertArrayEquals(Files.readAllBytes(shown.toPath()), FilesHost.readAll(in));
+            assertArrayEquals(Files.readAllBytes(shown.toPath()), in.readAllBytes());
         }
 
         // Details.
@@ -278,7 +271,7 @@ public class FilesJobsTest {
 
     @Test
     public void lockedFileManagerAsksForThePin() {
-        FilesHost.grantMediaPermissions();
+        LauncherHost.grantStoragePermissions();
         MainActivity main = LauncherHost.start().get();
 
         // Settings: turning the lock on first asks to set a PIN, then for that PIN.
@@ -300,7 +293,7 @@ public class FilesJobsTest {
         settings.finish();
 
         // Opening the file manager asks for the PIN: a wrong one keeps it closed, the right one opens it.
-        FilesHost.tap(main.findViewById(R.id.folder_opened));
+        Fingers.tap(main.findViewById(R.id.folder_opened));
         androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         ((EditText) ask.findViewById(R.id.et_username)).setText("1357");
@@ -309,7 +302,7 @@ public class FilesJobsTest {
         assertEquals("Security pin is incorrect", ShadowToast.getTextOfLatestToast());
         assertNull(main.getFragmentManager().findFragmentByTag("fragment"));
 
-        FilesHost.tap(main.findViewById(R.id.folder_opened));
+        Fingers.tap(main.findViewById(R.id.folder_opened));
         ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) ask.findViewById(R.id.et_username)).setText("2468");
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

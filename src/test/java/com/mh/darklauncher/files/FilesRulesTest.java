@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.FileListFragment;
 import com.mh.darklauncher.activity.MainActivity;
 import com.mh.darklauncher.host.LauncherHost;
+import com.mh.darklauncher.host.StorageDocumentsProvider;
 import com.mh.darklauncher.model.FileItem;
 import com.mh.darklauncher.util.StorageUtils;
 import com.mh.darklauncher.workers.UnzipTask;
@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
  * The rules, branches and error paths the file explorer's jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowDocumentsProviderQuery.class)
 public class FilesRulesTest {
 
     private File root;
@@ -55,18 +53,12 @@ public class FilesRulesTest {
 
     @Before
     public void setUp() {
-        root = FilesHost.storage();
+        root = LauncherHost.sharedStorage();
+        StorageDocumentsProvider.install();
         documents = new File(root, "Documents");
         LauncherHost.installDeviceApps();
         LauncherHost.deviceSettings();
-        FilesHost.grantMediaPermissions();
-    }
-
-    private static FileListFragment openDocuments(MainActivity main, File documents, String... names) {
-        FileListFragment explorer = FilesHost.openExplorer(main);
-        ((GridView) explorer.getView().findViewById(R.id.gv_quick_access)).getChildAt(3).performClick();
-        FilesHost.waitForListing(explorer, documents, names);
-        return explorer;
+        LauncherHost.grantStoragePermissions();
     }
 
     private static List<String> rows(FileListFragment explorer) {
@@ -92,7 +84,7 @@ public class FilesRulesTest {
         FilesHost.write(documents, "beta.txt", "123456789012345678901234567890").setLastModified(1_000_000L);
         FilesHost.write(documents, "Gamma.txt", "123456789012345678901234567890").setLastModified(2_000_000L);
         MainActivity main = LauncherHost.start().get();
-        FileListFragment explorer = openDocuments(main, documents, "zeta", "Alpha.txt", "beta.txt", "Gamma.txt");
+        FileListFragment explorer = FilesHost.openQuickAccess(main, 3, documents, "zeta", "Alpha.txt", "beta.txt", "Gamma.txt");
 
         // Names ignore case; dates run newest first; sizes largest first, equal sizes by name.
         assertEquals("[zeta, Alpha.txt, beta.txt, Gamma.txt]", rows(explorer).toString());
@@ -122,7 +114,7 @@ public class FilesRulesTest {
         FilesHost.write(reports, "q1.txt", "first quarter");
         FilesHost.write(documents, "notes.txt", "notes");
         MainActivity main = LauncherHost.start().get();
-        FileListFragment explorer = openDocuments(main, documents, "Reports", "notes.txt");
+        FileListFragment explorer = FilesHost.openQuickAccess(main, 3, documents, "Reports", "notes.txt");
         FilesHost.longPress(explorer, "Reports");
         FilesHost.longPress(explorer, "notes.txt");
         FilesHost.choosePopupOption(0);
@@ -149,7 +141,7 @@ public class FilesRulesTest {
 
         // Granted, the folder cannot go into itself: the paste fails and stops before notes.txt.
         FilesHost.more(explorer, 1);
-        FilesHost.confirmFolderPicker(main);
+        StorageDocumentsProvider.confirmFolderPicker(main);
         LauncherHost.waitUntil("the failure", 5000, () -> main.getString(R.string.copying_failed).equals(ShadowToast.getTextOfLatestToast()));
         LauncherHost.idleFor(500);
         assertFalse(new File(reports, "Reports").exists());
@@ -162,11 +154,11 @@ public class FilesRulesTest {
         FilesHost.write(documents, "b.txt", "b");
         FilesHost.write(documents, "Documents.zip", "not yet a zip");
         MainActivity main = LauncherHost.start().get();
-        FileListFragment explorer = openDocuments(main, documents, "a.txt", "b.txt");
+        FileListFragment explorer = FilesHost.openQuickAccess(main, 3, documents, "a.txt", "b.txt");
 
         FilesHost.longPress(explorer, "a.txt");
         FilesHost.choosePopupOption(3);
-        FilesHost.confirmFolderPicker(main);
+        StorageDocumentsProvider.confirmFolderPicker(main);
         AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(rename).getView()).setText("b.txt");
         rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -200,14 +192,14 @@ public class FilesRulesTest {
         FilesHost.write(bin, "old.txt", "old");
         FilesHost.write(new File(bin, "old folder"), "inner.txt", "inner");
         MainActivity main = LauncherHost.start().get();
-        FileListFragment explorer = openDocuments(main, documents, "Recycle Bin");
+        FileListFragment explorer = FilesHost.openQuickAccess(main, 3, documents, "Recycle Bin");
         FilesHost.open(explorer, "Recycle Bin");
         FilesHost.waitForListing(explorer, bin, "old.txt", "old folder");
 
         FilesHost.longPress(explorer, "old.txt");
         FilesHost.longPress(explorer, "old folder");
         FilesHost.choosePopupOption(2);
-        FilesHost.confirmFolderPicker(main);
+        StorageDocumentsProvider.confirmFolderPicker(main);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.file_delete_permanently_msg), shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -220,7 +212,7 @@ public class FilesRulesTest {
         FilesHost.write(documents, "doc.txt", "text");
         FilesHost.write(documents, "song.mp3", "ID3");
         MainActivity main = LauncherHost.start().get();
-        FileListFragment explorer = openDocuments(main, documents, "doc.txt", "song.mp3");
+        FileListFragment explorer = FilesHost.openQuickAccess(main, 3, documents, "doc.txt", "song.mp3");
         RecyclerView list = explorer.getView().findViewById(R.id.rv_files);
         RecyclerView.ViewHolder holder = list.getChildViewHolder(FilesHost.row(explorer, "song.mp3"));
         ImageView icon = holder.itemView.findViewById(R.id.icon);
@@ -247,11 +239,11 @@ public class FilesRulesTest {
             out.closeEntry();
         }
         MainActivity main = LauncherHost.start().get();
-        FileListFragment explorer = openDocuments(main, documents, "Reports");
+        FileListFragment explorer = FilesHost.openQuickAccess(main, 3, documents, "Reports");
         FilesHost.open(explorer, "Reports");
         FilesHost.waitForListing(explorer, reports, "r.zip");
         FilesHost.more(explorer, 7);
-        FilesHost.confirmFolderPicker(main);
+        StorageDocumentsProvider.confirmFolderPicker(main);
 
         // The zip lands in its own folder; the folder handed over for the media scan is gone.
         new UnzipTask(explorer, new FileItem(zip.getAbsolutePath())).execute(new File(reports, "gone"));

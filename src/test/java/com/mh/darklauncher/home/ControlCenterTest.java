@@ -29,6 +29,7 @@ import com.mh.darklauncher.DB.GestureData;
 import com.mh.darklauncher.FileExplorerApp;
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
+import com.mh.darklauncher.host.Fingers;
 import com.mh.darklauncher.host.LauncherHost;
 
 import org.junit.After;
@@ -67,9 +68,7 @@ public class ControlCenterTest {
 
     /** A tap on the tile; the activity it asked Android to start, if any. */
     private static Intent click(MainActivity main, int tile) {
-        while (Home.started(main) != null) {
-            // earlier requests
-        }
+        shadowOf(main).clearNextStartedActivities();
         main.findViewById(tile).performClick();
         LauncherHost.idleFor(700);
         return Home.started(main);
@@ -78,14 +77,14 @@ public class ControlCenterTest {
     /** The home screen with the control center open by a swipe down (so set in the gesture settings). */
     private static MainActivity openControlCenter() {
         MainActivity main = Home.start();
-        Home.db(() -> {
+        LauncherHost.db(() -> {
             FileExplorerApp.getDatabase().gestureDataDAO().deleteItemByGesture("Swipe down");
             GestureData swipeDown = new GestureData();
             swipeDown.setGestureData("Swipe down", "function", "Open control center");
             FileExplorerApp.getDatabase().gestureDataDAO().insert(swipeDown);
             return null;
         });
-        Home.fling(main.desktopView, 300);
+        Fingers.fling(main.desktopView, 300);
         LauncherHost.waitUntil("the control center", 20000, () -> main.ll_control_center.isShown());
         LottieAnimationView location = main.findViewById(R.id.lottieLocation);
         LauncherHost.waitUntil("the tiles' animations", 20000, () -> location.getComposition() != null);
@@ -103,9 +102,7 @@ public class ControlCenterTest {
         float[] xs = {slider.getWidth() * 0.1f, slider.getWidth() * 0.4f, slider.getWidth() * 0.75f};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < 3; i++) {
-            MotionEvent event = MotionEvent.obtain(down, down + i * 50L, actions[i], xs[i], y, 0);
-            slider.dispatchTouchEvent(event);
-            event.recycle();
+            Fingers.touch(slider, down, down + i * 50L, actions[i], xs[i], y);
         }
         LauncherHost.idleFor(300);
     }
@@ -160,7 +157,7 @@ public class ControlCenterTest {
         assertEquals(Settings.ACTION_SETTINGS, click(main, R.id.ll_settings).getAction());
 
         // the full panel (a second swipe down): rotation, sound, brightness mode, the slider
-        Home.fling(main.desktopView, 300);
+        Fingers.fling(main.desktopView, 300);
         assertTrue(main.findViewById(R.id.ll_rotate).isShown());
         click(main, R.id.ll_rotate);
         assertEquals(0, setting(main, Settings.System.ACCELEROMETER_ROTATION));
@@ -185,7 +182,7 @@ public class ControlCenterTest {
         LocationManager locationManager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MainActivity main = openControlCenter();
-        Home.fling(main.desktopView, 300);
+        Fingers.fling(main.desktopView, 300);
 
         Intent write = click(main, R.id.ll_rotate);
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, write.getAction());

@@ -12,6 +12,7 @@ import com.mh.darklauncher.FileExplorerApp;
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
 import com.mh.darklauncher.dialogs.DesktopIconDialog;
+import com.mh.darklauncher.host.DesktopPages;
 import com.mh.darklauncher.host.LauncherHost;
 import com.mh.darklauncher.util.AppPreferences;
 
@@ -47,7 +48,7 @@ public class HideLockUninstallTest {
 
     private static List<String> folder(String folder) {
         List<String> labels = new ArrayList<>();
-        for (DesktopItem item : Home.db(() -> FileExplorerApp.getDatabase().viewItemDao().getAllDataAsc(folder))) {
+        for (DesktopItem item : LauncherHost.db(() -> FileExplorerApp.getDatabase().viewItemDao().getAllDataAsc(folder))) {
             labels.add(item.label);
         }
         return labels;
@@ -55,7 +56,7 @@ public class HideLockUninstallTest {
 
     /** The labels the folder window shows after a tap on the folder's desktop icon. */
     private static List<String> openFolder(MainActivity main, String label) {
-        Home.tapItem(main, label);
+        DesktopPages.tapItem(main.desktopView, label);
         LauncherHost.idleFor(500);
         View folderView = main.desktopView.findViewById(R.id.folderView);
         List<String> labels = new ArrayList<>();
@@ -75,7 +76,7 @@ public class HideLockUninstallTest {
         // hidden: out of the start menu, its desktop icon gone
         appMenu(main, "WhatsApp", "Hide");
         LauncherHost.waitUntil("WhatsApp hidden", 20000,
-                () -> !Home.startMenuLabels(main).contains("WhatsApp") && Home.item(main, "WhatsApp") == null);
+                () -> !Home.startMenuLabels(main).contains("WhatsApp") && DesktopPages.item(main.desktopView, "WhatsApp") == null);
         main.onBackPressed();
 
         // locked with the PIN; the locked-apps folder (put on the desktop from the desktop-icons
@@ -91,7 +92,7 @@ public class HideLockUninstallTest {
         AlertDialog icons = (AlertDialog) Home.dialog();
         icons.findViewById(R.id.cb_locked_apps).performClick();
         icons.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        LauncherHost.waitUntil("the locked-apps folder", 20000, () -> Home.item(main, "Locked Apps") != null);
+        LauncherHost.waitUntil("the locked-apps folder", 20000, () -> DesktopPages.item(main.desktopView, "Locked Apps") != null);
         assertEquals(Set.of("Notes", "Google Maps"), new HashSet<>(openFolder(main, "Locked Apps")));
 
         // unlocked with the PIN: out of the folder

@@ -3,13 +3,12 @@ package com.mh.darklauncher.home;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
 import android.net.Uri;
 import android.os.UserHandle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -20,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mh.darklauncher.FileExplorerApp;
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
+import com.mh.darklauncher.host.DesktopPages;
+import com.mh.darklauncher.host.Fingers;
 import com.mh.darklauncher.host.LauncherHost;
 
 import org.robolectric.android.controller.ActivityController;
@@ -31,16 +32,11 @@ import com.google.common.collect.Multimap;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-import desktop.ViewItem;
 
 /**
- * What a user and the system do to the home screen in the home tests, beyond LauncherHost: touches
- * on the real views, reads of the database off the main thread (Room refuses the main thread, as
- * the app's own code knows), and the activities the launcher asked Android to start.
+ * What a user and the system do to the home screen in the home tests, beyond the host: the start
+ * menu and its app menu, dialogs answered, apps installed and removed while the launcher runs, and
+ * the activities the launcher asked Android to start.
  */
 final class Home {
 
@@ -78,57 +74,9 @@ final class Home {
     private static MainActivity launch() {
         current = LauncherHost.start();
         MainActivity main = current.get();
-        LauncherHost.waitUntil("the desktop", 60000, () -> item(main, "WhatsApp") != null);
+        LauncherHost.waitUntil("the desktop", 60000, () -> DesktopPages.item(main.desktopView, "WhatsApp") != null);
         LauncherHost.idleFor(500);
         return main;
-    }
-
-    static <T> T db(Callable<T> query) {
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        try {
-            return worker.submit(query).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        } finally {
-            worker.shutdown();
-        }
-    }
-
-    static ViewItem item(MainActivity main, String label) {
-        if (main.desktopView == null) {
-            return null;
-        }
-        for (ViewItem item : main.desktopView.mViews) {
-            if (label.equals(item.label)) {
-                return item;
-            }
-        }
-        return null;
-    }
-
-    /** A finger down and up on the middle of a desktop item (the desktop reads raw coordinates). */
-    static void tapItem(MainActivity main, String label) {
-        ViewItem item = item(main, label);
-        if (item == null) {
-            throw new AssertionError("no desktop item " + label);
-        }
-        int size = item.icon != null ? item.icon.getWidth() : 20;
-        touch(main.desktopView, item.xP + size / 2f, item.yP + size / 2f + main.taskbarHeight, 0, 0);
-    }
-
-    static void tap(View view) {
-        touch(view, view.getWidth() / 2f, view.getHeight() / 2f, 0, 0);
-    }
-
-    /** A finger held on the middle of the view past the long-press time, then lifted. */
-    static void longPress(View view) {
-        long down = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        dispatch(view, down, down, MotionEvent.ACTION_DOWN, x, y);
-        LauncherHost.idleFor(1000);
-        dispatch(view, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y);
-        LauncherHost.idleFor(300);
     }
 
     /** The row of the popup last shown (e.g. a taskbar slot's options) with that label. */
@@ -156,32 +104,9 @@ final class Home {
         LauncherHost.idleFor(500);
     }
 
-    /** A quick stroke over the view by dy pixels (negative: upwards). */
-    static void fling(View view, float dy) {
-        touch(view, view.getWidth() / 2f, view.getHeight() / 2f, 0, dy);
-    }
-
-    private static void touch(View view, float x, float y, float dx, float dy) {
-        long down = SystemClock.uptimeMillis();
-        dispatch(view, down, down, MotionEvent.ACTION_DOWN, x, y);
-        if (dy != 0 || dx != 0) {
-            for (int i = 1; i <= 4; i++) {
-                dispatch(view, down, down + i * 5L, MotionEvent.ACTION_MOVE, x + dx * i / 4, y + dy * i / 4);
-            }
-        }
-        dispatch(view, down, down + 25, MotionEvent.ACTION_UP, x + dx, y + dy);
-        LauncherHost.idleFor(300);
-    }
-
-    private static void dispatch(View view, long down, long time, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     /** Opens the start menu as a user does: an upward stroke on the taskbar. */
     static RecyclerView openStartMenu(MainActivity main) {
-        fling(main.findViewById(R.id.bottom_layer), -400);
+        Fingers.fling(main.findViewById(R.id.bottom_layer), -400);
         RecyclerView grid = main.findViewById(R.id.rv_apps);
         LauncherHost.waitUntil("the start menu", 10000, () -> grid.isShown() && grid.getChildCount() > 0);
         return grid;
@@ -250,6 +175,13 @@ final class Home {
     /** The next activity the launcher asked Android to start, or null. */
     static Intent started(MainActivity main) {
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The package of the app the launcher last asked Android to start, or null. */
+    static String launched(MainActivity main) {
+        Intent intent = started(main);
+        ComponentName component = intent == null ? null : intent.getComponent();
+        return component == null ? null : component.getPackageName();
     }
 
     static Dialog dialog() {

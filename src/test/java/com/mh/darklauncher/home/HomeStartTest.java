@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.mh.darklauncher.FileExplorerApp;
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
+import com.mh.darklauncher.host.DesktopPages;
 import com.mh.darklauncher.host.LauncherHost;
 
 import org.junit.After;
@@ -37,7 +38,7 @@ public class HomeStartTest {
 
     private static List<String> labels(String folder) {
         List<String> labels = new ArrayList<>();
-        for (DesktopItem item : Home.db(() -> FileExplorerApp.getDatabase().viewItemDao().getAllDataAsc(folder))) {
+        for (DesktopItem item : LauncherHost.db(() -> FileExplorerApp.getDatabase().viewItemDao().getAllDataAsc(folder))) {
             if (!"AppEmpty".equals(item.type) && !item.label.isEmpty()) {
                 labels.add(item.label);
             }
@@ -78,7 +79,7 @@ public class HomeStartTest {
         assertTrue(desktop.toString(), desktop.containsAll(List.of("Recycle Bin", "Theme", "Wallpapers", "WhatsApp", "Google")));
         assertEquals(Set.of("Messages", "Google Maps"), new HashSet<>(labels("Google")));
         for (String label : desktop) {
-            assertNotNull(label, Home.item(main, label).icon);
+            assertNotNull(label, DesktopPages.item(main.desktopView, label).icon);
         }
     }
 
@@ -91,8 +92,8 @@ public class HomeStartTest {
         // the second start rebuilds the page once (the grid refresh of a new install) from the
         // stored items, and lays nothing out again
         MainActivity again = Home.restart();
-        LauncherHost.waitUntil("the page rebuilt", 60000, () -> Home.item(again, "Google") != null
-                && Home.item(again, "Google").icon != null && labels("Desktop").equals(desktop));
+        LauncherHost.waitUntil("the page rebuilt", 60000, () -> DesktopPages.item(again.desktopView, "Google") != null
+                && DesktopPages.item(again.desktopView, "Google").icon != null && labels("Desktop").equals(desktop));
         assertEquals(folder, labels("Google"));
     }
 }

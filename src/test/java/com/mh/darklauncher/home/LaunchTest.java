@@ -3,12 +3,12 @@ package com.mh.darklauncher.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import android.content.ComponentName;
-import android.content.Intent;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
+import com.mh.darklauncher.host.DesktopPages;
+import com.mh.darklauncher.host.Fingers;
 import com.mh.darklauncher.host.LauncherHost;
 import com.mh.darklauncher.util.AppPreferences;
 
@@ -26,12 +26,6 @@ public class LaunchTest {
         Home.finish();
     }
 
-    private static String launched(MainActivity main) {
-        Intent intent = Home.started(main);
-        ComponentName component = intent == null ? null : intent.getComponent();
-        return component == null ? null : component.getPackageName();
-    }
-
     private static void lock(MainActivity main, String app) {
         Home.openStartMenu(main);
         Home.startMenuRow(main, app).performLongClick();
@@ -43,20 +37,19 @@ public class LaunchTest {
     @Test
     public void launchesFromDesktopStartMenuAndTaskbarAndAsksThePinOfALockedApp() {
         MainActivity main = Home.start();
-        while (Home.started(main) != null) {
-            // what the start itself asked for (the default-home chooser)
-        }
+        // what the start itself asked for (the default-home chooser)
+        shadowOf(main).clearNextStartedActivities();
 
-        Home.tapItem(main, "WhatsApp");
-        assertEquals("com.whatsapp", launched(main));
+        DesktopPages.tapItem(main.desktopView, "WhatsApp");
+        assertEquals("com.whatsapp", Home.launched(main));
 
         Home.openStartMenu(main);
         Home.startMenuRow(main, "Google Maps").performClick();
         LauncherHost.idleFor(300);
-        assertEquals("com.google.android.apps.maps", launched(main));
+        assertEquals("com.google.android.apps.maps", Home.launched(main));
 
-        Home.tap(main.findViewById(R.id.iv_chrome));
-        assertEquals("com.android.chrome", launched(main));
+        Fingers.tap(main.findViewById(R.id.iv_chrome));
+        assertEquals("com.android.chrome", Home.launched(main));
 
         // WhatsApp and Chrome locked from their start-menu menus, the PIN having been set in the
         // settings: the desktop icon and the taskbar slot ask the PIN first; a wrong one opens
@@ -64,20 +57,20 @@ public class LaunchTest {
         AppPreferences.setAppPin(main, "1234");
         lock(main, "WhatsApp");
         lock(main, "Chrome");
-        LauncherHost.waitUntil("the locks", 20000, () -> Home.item(main, "WhatsApp").isLocked);
+        LauncherHost.waitUntil("the locks", 20000, () -> DesktopPages.item(main.desktopView, "WhatsApp").isLocked);
 
-        Home.tapItem(main, "WhatsApp");
-        assertNull(launched(main));
+        DesktopPages.tapItem(main.desktopView, "WhatsApp");
+        assertNull(Home.launched(main));
         Home.answer("0000");
-        assertNull(launched(main));
-        Home.tapItem(main, "WhatsApp");
+        assertNull(Home.launched(main));
+        DesktopPages.tapItem(main.desktopView, "WhatsApp");
         Home.answer("1234");
-        assertEquals("com.whatsapp", launched(main));
+        assertEquals("com.whatsapp", Home.launched(main));
 
-        Home.tap(main.findViewById(R.id.iv_chrome));
-        assertNull(launched(main));
+        Fingers.tap(main.findViewById(R.id.iv_chrome));
+        assertNull(Home.launched(main));
         assertTrue(Home.dialog().isShowing());
         Home.answer("1234");
-        assertEquals("com.android.chrome", launched(main));
+        assertEquals("com.android.chrome", Home.launched(main));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +13,7 @@ import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.AppsListActivity;
 import com.mh.darklauncher.activity.MainActivity;
 import com.mh.darklauncher.DB.TaskBarApp;
+import com.mh.darklauncher.host.Fingers;
 import com.mh.darklauncher.host.LauncherHost;
 import com.mh.darklauncher.util.AppPreferences;
 
@@ -37,25 +37,13 @@ public class TaskbarTest {
         Home.finish();
     }
 
-    private static String launched(MainActivity main) {
-        Intent intent = Home.started(main);
-        ComponentName component = intent == null ? null : intent.getComponent();
-        return component == null ? null : component.getPackageName();
-    }
-
-    private static void clearStarted(MainActivity main) {
-        while (Home.started(main) != null) {
-            // what the start itself asked for (the default-home chooser)
-        }
-    }
-
     private static TaskBarApp slot(String name) {
-        return Home.db(() -> FileExplorerApp.getDatabase().taskBarAppDAO().getItemByName(name));
+        return LauncherHost.db(() -> FileExplorerApp.getDatabase().taskBarAppDAO().getItemByName(name));
     }
 
     /** Long-presses the slot, picks "Change app", and picks the app in AppsListActivity. */
     static void changeSlotApp(MainActivity main, int slotIcon, String appLabel) {
-        Home.longPress(main.findViewById(slotIcon));
+        Fingers.longPress(main.findViewById(slotIcon));
         Home.popupRow(R.id.optionsMenuList, "Change app").performClick();
         Intent toList = Home.started(main);
         ActivityController<AppsListActivity> list = Robolectric.buildActivity(AppsListActivity.class, toList).setup();
@@ -71,24 +59,24 @@ public class TaskbarTest {
     @Test
     public void theFiveSlotsOpenTheirAppsAndASlotTakesAnotherApp() {
         MainActivity main = Home.start();
-        clearStarted(main);
+        shadowOf(main).clearNextStartedActivities();
 
-        Home.tap(main.findViewById(R.id.iv_chrome));
-        assertEquals("com.android.chrome", launched(main));
-        Home.tap(main.findViewById(R.id.iv_msgs));
-        assertEquals("com.google.android.apps.messaging", launched(main));
-        Home.tap(main.findViewById(R.id.iv_camera));
-        assertEquals("com.android.camera2", launched(main));
-        Home.tap(main.findViewById(R.id.iv_call));
-        assertEquals("com.google.android.dialer", launched(main));
-        Home.tap(main.findViewById(R.id.iv_store));
-        assertEquals("com.android.vending", launched(main));
+        Fingers.tap(main.findViewById(R.id.iv_chrome));
+        assertEquals("com.android.chrome", Home.launched(main));
+        Fingers.tap(main.findViewById(R.id.iv_msgs));
+        assertEquals("com.google.android.apps.messaging", Home.launched(main));
+        Fingers.tap(main.findViewById(R.id.iv_camera));
+        assertEquals("com.android.camera2", Home.launched(main));
+        Fingers.tap(main.findViewById(R.id.iv_call));
+        assertEquals("com.google.android.dialer", Home.launched(main));
+        Fingers.tap(main.findViewById(R.id.iv_store));
+        assertEquals("com.android.vending", Home.launched(main));
 
         changeSlotApp(main, R.id.iv_camera, "Notes");
         LauncherHost.waitUntil("the camera slot", 20000, () -> "org.example.notes".equals(slot("camera").getPkg()));
-        clearStarted(main);
-        Home.tap(main.findViewById(R.id.iv_camera));
-        assertEquals("org.example.notes", launched(main));
+        shadowOf(main).clearNextStartedActivities();
+        Fingers.tap(main.findViewById(R.id.iv_camera));
+        assertEquals("org.example.notes", Home.launched(main));
     }
 
     @Test
@@ -104,19 +92,19 @@ public class TaskbarTest {
 
         // the messages slot opens a messages app installed later, counting one use for the ads
         Home.install("com.google.android.apps.messaging", "Messages");
-        clearStarted(main);
+        shadowOf(main).clearNextStartedActivities();
         int uses = AppPreferences.getAdCount(main);
-        Home.tap(main.findViewById(R.id.iv_msgs));
-        assertEquals("com.google.android.apps.messaging", launched(main));
+        Fingers.tap(main.findViewById(R.id.iv_msgs));
+        assertEquals("com.google.android.apps.messaging", Home.launched(main));
         assertEquals(uses + 1, AppPreferences.getAdCount(main));
 
         // the store slot falls back to the store once the app put in it is removed
         changeSlotApp(main, R.id.iv_store, "Maps");
         LauncherHost.waitUntil("the store slot", 20000, () -> "org.example.maps".equals(slot("store").getPkg()));
         Home.remove("org.example.maps");
-        clearStarted(main);
-        Home.tap(main.findViewById(R.id.iv_store));
-        assertEquals("com.android.vending", launched(main));
+        shadowOf(main).clearNextStartedActivities();
+        Fingers.tap(main.findViewById(R.id.iv_store));
+        assertEquals("com.android.vending", Home.launched(main));
         assertEquals("com.android.vending", slot("store").getPkg());
     }
 }

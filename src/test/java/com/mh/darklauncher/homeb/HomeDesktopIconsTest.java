@@ -15,6 +15,8 @@ import com.mh.darklauncher.activity.LauncherSettingsActivity;
 import com.mh.darklauncher.activity.MainActivity;
 import com.mh.darklauncher.activity.ThemesActivity;
 import com.mh.darklauncher.background.WallpapersCategoryActivity;
+import com.mh.darklauncher.host.DesktopPages;
+import com.mh.darklauncher.host.Fingers;
 import com.mh.darklauncher.host.LauncherHost;
 
 import org.junit.Test;
@@ -52,38 +54,38 @@ public class HomeDesktopIconsTest {
         MainActivity main = Home.start().get();
 
         // Settings, flashlight and booster come onto the page through the desktop icons dialog.
-        Home.longPressEmptyDesktop(main);
-        Home.clickText(main.desktopView, main.getString(R.string.desktop_icons));
+        DesktopPages.longPressEmptyCell(main.desktopView);
+        Fingers.clickText(main.desktopView, main.getString(R.string.desktop_icons));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         LauncherHost.idleFor(500);
         for (int id : new int[]{R.id.cb_settings, R.id.cb_flash, R.id.cb_booster}) {
             dialog.findViewById(id).performClick();
         }
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        LauncherHost.waitUntil("new icons", 10000, () -> Home.item(main, main.getString(R.string.booster)) != null
-                && Home.item(main, main.getString(R.string.settings)) != null && Home.item(main, main.getString(R.string.flash)) != null);
+        LauncherHost.waitUntil("new icons", 10000, () -> DesktopPages.item(main.desktopView, main.getString(R.string.booster)) != null
+                && DesktopPages.item(main.desktopView, main.getString(R.string.settings)) != null && DesktopPages.item(main.desktopView, main.getString(R.string.flash)) != null);
 
-        Home.forgetStarted(main);
-        Home.tapIcon(main, "Theme");
+        shadowOf(main).clearNextStartedActivities();
+        DesktopPages.tapItem(main.desktopView, "Theme");
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ThemesActivity.class.getName(), started.getComponent().getClassName());
 
-        Home.tapIcon(main, main.getString(R.string.settings));
+        DesktopPages.tapItem(main.desktopView, main.getString(R.string.settings));
         started = shadowOf(main).getNextStartedActivity();
         assertNotNull("settings icon opens nothing", started);
         assertEquals(LauncherSettingsActivity.class.getName(), started.getComponent().getClassName());
 
-        Home.tapIcon(main, main.getString(R.string.wallpaper));
+        DesktopPages.tapItem(main.desktopView, main.getString(R.string.wallpaper));
         started = shadowOf(main).getNextStartedActivity();
         assertNotNull("wallpaper icon opens nothing", started);
         assertEquals(WallpapersCategoryActivity.class.getName(), started.getComponent().getClassName());
 
-        Home.tapIcon(main, main.getString(R.string.flash));
+        DesktopPages.tapItem(main.desktopView, main.getString(R.string.flash));
         assertTrue(shadowOf(cameras).getTorchMode("0"));
-        Home.tapIcon(main, main.getString(R.string.flash));
+        DesktopPages.tapItem(main.desktopView, main.getString(R.string.flash));
         assertFalse(shadowOf(cameras).getTorchMode("0"));
 
-        Home.tapIcon(main, main.getString(R.string.booster));
+        DesktopPages.tapItem(main.desktopView, main.getString(R.string.booster));
         int others = main.getPackageManager().getInstalledApplications(0).size() - 1;
         assertEquals(main.getString(R.string.memory_freed, others * DeviceMemory.FREED_MB), ShadowToast.getTextOfLatestToast());
     }
@@ -101,6 +103,6 @@ public class HomeDesktopIconsTest {
                 "org.example.flashlight.MainActivity", false, false, 0, true, main.view_pager_desktop.getCurrentItem()), added::set);
         LauncherHost.waitUntil("add reported", 10000, () -> added.get() != null);
         assertTrue(added.get());
-        assertNotNull(Home.item(main, "Flashlight"));
+        assertNotNull(DesktopPages.item(main.desktopView, "Flashlight"));
     }
 }

@@ -13,6 +13,8 @@ import com.google.gson.JsonParser;
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
 import com.mh.darklauncher.dialogs.RateAppDialog;
+import com.mh.darklauncher.host.DesktopPages;
+import com.mh.darklauncher.host.Fingers;
 import com.mh.darklauncher.host.LauncherHost;
 
 import org.junit.Test;
@@ -43,14 +45,14 @@ public class HomePromotionTest {
     public void appStatusOffersThePromotedApp() throws Exception {
         try (BackendServer ignored = startBackend("app-status-promotion.json")) {
             MainActivity main = Home.start().get();
-            Home.forgetStarted(main);
+            shadowOf(main).clearNextStartedActivities();
             // Opening a built-in screen asks the remote config for the app status.
-            Home.tapIcon(main, "Theme");
+            DesktopPages.tapItem(main.desktopView, "Theme");
             LauncherHost.waitUntil("app status dialog", 10000, () -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.name_text) != null);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals("Sample Launcher", ((TextView) dialog.findViewById(R.id.name_text)).getText().toString());
-            Home.forgetStarted(main);
+            shadowOf(main).clearNextStartedActivities();
             ((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
             LauncherHost.idleFor(300);
             assertEquals(STORE + "org.example.launcher", shadowOf(main).getNextStartedActivity().getDataString());
@@ -64,12 +66,12 @@ public class HomePromotionTest {
             MainActivity main = Home.start().get();
             // Four app launches from the taskbar, then a built-in screen: the rate dialog comes up.
             for (int i = 0; i < 4; i++) {
-                Home.touch(main, main.findViewById(R.id.iv_chrome), 5, 5, 0);
+                Fingers.tap(main.findViewById(R.id.iv_chrome));
             }
-            Home.tapIcon(main, "Theme");
+            DesktopPages.tapItem(main.desktopView, "Theme");
             AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
             RatingBar stars = rate.findViewById(R.id.ratingBar);
-            Home.forgetStarted(main);
+            shadowOf(main).clearNextStartedActivities();
 
             stars.setRating(5);
             rate.getButton(Dialog.BUTTON_POSITIVE).performClick();
@@ -86,7 +88,7 @@ public class HomePromotionTest {
         new RateAppDialog(main).showDialog();
         AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
         RatingBar stars = rate.findViewById(R.id.ratingBar);
-        Home.forgetStarted(main);
+        shadowOf(main).clearNextStartedActivities();
 
         stars.setRating(0);
         rate.getButton(Dialog.BUTTON_POSITIVE).performClick();

@@ -1,8 +1,6 @@
 package com.mh.darklauncher.homeb;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -12,7 +10,10 @@ import androidx.appcompat.app.AlertDialog;
 import com.mh.darklauncher.FileExplorerApp;
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
+import com.mh.darklauncher.host.DesktopPages;
+import com.mh.darklauncher.host.Fingers;
 import com.mh.darklauncher.host.LauncherHost;
+import com.mh.darklauncher.host.StorageDocumentsProvider;
 import com.mh.darklauncher.util.LauncherUtils;
 
 import org.junit.Test;
@@ -26,7 +27,6 @@ import java.util.List;
 
 import desktop.DB.DesktopItem;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,8 +37,8 @@ public class HomeRecycleBinTest {
 
     @Test
     public void removedFilesGoToTheBinAndEmptyingItResetsTheIcon() throws Exception {
-        StorageDocuments.install();
-        Home.sharedStorage();
+        StorageDocumentsProvider.install();
+        LauncherHost.sharedStorage();
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         assertTrue(downloads.isDirectory() || downloads.mkdirs());
         File notes = new File(downloads, "old-notes.txt");
@@ -47,43 +47,34 @@ public class HomeRecycleBinTest {
         File bin = LauncherUtils.getHiddenRecycleBin();
 
         // The file manager from the taskbar, its Downloads folder, the file's long-press menu: Delete.
-        Home.forgetStarted(main);
-        Home.touch(main, main.findViewById(R.id.folder_opened), 5, 5, 0);
-        Home.clickText(main.findViewById(R.id.fragment_layout), main.getString(R.string.file_downloads));
-        View row = Home.findRow(main.findViewById(R.id.fragment_layout), notes.getName());
+        shadowOf(main).clearNextStartedActivities();
+        Fingers.tap(main.findViewById(R.id.folder_opened));
+        Fingers.clickText(main.findViewById(R.id.fragment_layout), main.getString(R.string.file_downloads));
+        View row = Fingers.rowWithText(main.findViewById(R.id.fragment_layout), notes.getName());
         row.performLongClick();
         LauncherHost.idleFor(300);
         PopupWindow operations = shadowOf(LauncherHost.app()).getLatestPopupWindow();
-        Home.clickText(operations.getContentView(), main.getResources().getStringArray(R.array.file_operations)[2]);
+        Fingers.clickText(operations.getContentView(), main.getResources().getStringArray(R.array.file_operations)[2]);
         // Writing into the folder needs the user's grant of it, asked through the folder picker.
-        grantPickedFolder(main, downloads);
+        StorageDocumentsProvider.pickFolder(main, StorageDocumentsProvider.folderPicker(main), downloads);
         LauncherHost.waitUntil("file in the bin", 10000, () -> new File(bin, notes.getName()).exists());
         assertFalse(notes.exists());
         LauncherHost.waitUntil("filled bin icon", 10000, () -> "recycle_bin_filled".equals(binIcon()));
 
         // Back to the desktop (the taskbar's file manager button again): the bin's menu, "Empty Recycle Bin", Yes.
-        Home.touch(main, main.findViewById(R.id.folder_opened), 5, 5, 0);
-        Home.forgetStarted(main);
-        Home.longPressIcon(main, main.getString(R.string.recycle_bin));
-        Home.clickText(main.desktopView, main.getString(R.string.empty_recycleBin));
-        grantPickedFolder(main, bin);
+        Fingers.tap(main.findViewById(R.id.folder_opened));
+        shadowOf(main).clearNextStartedActivities();
+        DesktopPages.longPressItem(main.desktopView, main.getString(R.string.recycle_bin));
+        Fingers.clickText(main.desktopView, main.getString(R.string.empty_recycleBin));
+        StorageDocumentsProvider.pickFolder(main, StorageDocumentsProvider.folderPicker(main), bin);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(Dialog.BUTTON_POSITIVE).performClick();
         LauncherHost.waitUntil("empty bin", 10000, () -> bin.list() != null && bin.list().length == 0);
         LauncherHost.waitUntil("empty bin icon", 10000, () -> "recycle_bin".equals(binIcon()));
     }
 
-    /** The user picks folder in the storage folder picker the app opened. */
-    private static void grantPickedFolder(MainActivity main, File folder) {
-        Intent picker = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
-        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(StorageDocuments.treeUri(folder))
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
-        LauncherHost.idleFor(500);
-    }
-
     private static String binIcon() {
-        List<DesktopItem> items = Home.db(() -> FileExplorerApp.getDatabase().viewItemDao().getItemByLabel(
+        List<DesktopItem> items = LauncherHost.db(() -> FileExplorerApp.getDatabase().viewItemDao().getItemByLabel(
                 LauncherHost.app().getString(R.string.recycle_bin), "SystemIcon", 0));
         return items.isEmpty() ? null : items.get(0).resIdName;
     }

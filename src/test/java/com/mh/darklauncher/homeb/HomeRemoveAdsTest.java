@@ -7,6 +7,8 @@ import android.net.NetworkCapabilities;
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
 import com.mh.darklauncher.activity.ThemesActivity;
+import com.mh.darklauncher.host.DesktopPages;
+import com.mh.darklauncher.host.Fingers;
 import com.mh.darklauncher.host.LauncherHost;
 
 import org.junit.Test;
@@ -41,20 +43,20 @@ public class HomeRemoveAdsTest {
                     .anyMatch(log -> log.msg.contains("AppUpdateService : onError(-9)")));
             assertNull(shadowOf(main).getLastIntentSenderRequest());
 
-            Home.longPressEmptyDesktop(main);
-            Home.clickText(main.desktopView, main.getString(R.string.remove_ads));
+            DesktopPages.longPressEmptyCell(main.desktopView);
+            Fingers.clickText(main.desktopView, main.getString(R.string.remove_ads));
             LauncherHost.waitUntil("billing connection", 10000, () -> !ShadowLog.getLogsForTag("BillingClient").isEmpty());
             assertFalse(MainActivity.isAdRemoved);
             assertFalse(main.getPreferences(Context.MODE_PRIVATE).getBoolean("isAdRemoved", false));
             assertNull(shadowOf(main).getLastIntentSenderRequest());
 
             // Ads stay on: after three screens opened, the fourth asks for an interstitial first (no fill), then opens.
-            Home.longPressEmptyDesktop(main);
-            assertNotNull(Home.findRow(main.desktopView, main.getString(R.string.remove_ads)));
-            Home.clickText(main.desktopView, main.getString(R.string.remove_ads));
+            DesktopPages.longPressEmptyCell(main.desktopView);
+            assertNotNull(Fingers.rowWithText(main.desktopView, main.getString(R.string.remove_ads)));
+            Fingers.clickText(main.desktopView, main.getString(R.string.remove_ads));
             for (int screen = 1; screen <= 4; screen++) {
-                Home.forgetStarted(main);
-                Home.tapIcon(main, "Theme");
+                shadowOf(main).clearNextStartedActivities();
+                DesktopPages.tapItem(main.desktopView, "Theme");
                 LauncherHost.idleFor(2500);
                 assertEquals(ThemesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
                 assertEquals(screen < 4 ? screen : 0, MainActivity.count);

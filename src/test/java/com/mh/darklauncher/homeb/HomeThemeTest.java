@@ -11,6 +11,8 @@ import android.widget.PopupWindow;
 import com.mh.darklauncher.FileExplorerApp;
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
+import com.mh.darklauncher.host.DesktopPages;
+import com.mh.darklauncher.host.Fingers;
 import com.mh.darklauncher.host.LauncherHost;
 import com.mh.darklauncher.util.AppPreferences;
 
@@ -42,8 +44,8 @@ public class HomeThemeTest {
         LauncherHost.waitUntil("pack icons", 20000, () -> "neon_theme".equals(themeIcon())
                 && centre(chrome) == 0xffff00ff);
 
-        Home.forgetStarted(main);
-        Home.tapIcon(main, "Theme");
+        shadowOf(main).clearNextStartedActivities();
+        DesktopPages.tapItem(main.desktopView, "Theme");
         Intent themes = shadowOf(main).getNextStartedActivity();
         shadowOf(main).receiveResult(themes, Activity.RESULT_OK, new Intent().putExtra("isApplyDefaultTheme", true));
         LauncherHost.waitUntil("default icons", 20000, () -> themeIcon() == null && centre(chrome) != 0xffff00ff);
@@ -59,9 +61,9 @@ public class HomeThemeTest {
         controller.newIntent(IconPack.NEON.apply());
         LauncherHost.waitUntil("pack icons", 20000, () -> "neon_theme".equals(themeIcon()));
 
-        Home.touch(main, main.findViewById(R.id.iv_chrome), 5, 5, 1000);
+        Fingers.longPress(main.findViewById(R.id.iv_chrome));
         PopupWindow options = shadowOf(LauncherHost.app()).getLatestPopupWindow();
-        Home.clickText(options.getContentView(), main.getString(R.string.taskbar_add_to_desktop));
+        Fingers.clickText(options.getContentView(), main.getString(R.string.taskbar_add_to_desktop));
         LauncherHost.waitUntil("Chrome on the desktop", 10000, () -> desktopApp("com.android.chrome") != null);
         DesktopItem chrome = desktopApp("com.android.chrome");
         assertEquals("neon_chrome", chrome.themeResIdName);
@@ -78,12 +80,12 @@ public class HomeThemeTest {
     }
 
     private static DesktopItem desktopApp(String pkg) {
-        return Home.db(() -> FileExplorerApp.getDatabase().viewItemDao().getAllDataAsc("Desktop")).stream()
+        return LauncherHost.db(() -> FileExplorerApp.getDatabase().viewItemDao().getAllDataAsc("Desktop")).stream()
                 .filter(item -> "AppIcon".equals(item.type) && pkg.equals(item.pkg)).findFirst().orElse(null);
     }
 
     private static List<DesktopItem> desktopItems(String label, String type) {
-        return Home.db(() -> FileExplorerApp.getDatabase().viewItemDao().getItemByLabel(label, type, 0));
+        return LauncherHost.db(() -> FileExplorerApp.getDatabase().viewItemDao().getItemByLabel(label, type, 0));
     }
 
     /** The pack drawable stored for the desktop's Theme icon, or null. */

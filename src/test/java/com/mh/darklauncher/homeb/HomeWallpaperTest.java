@@ -14,6 +14,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.github.dhaval2404.imagepicker.ImagePickerActivity;
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
+import com.mh.darklauncher.host.DesktopPages;
+import com.mh.darklauncher.host.Fingers;
 import com.mh.darklauncher.host.LauncherHost;
 
 import org.junit.Test;
@@ -41,9 +43,9 @@ public class HomeWallpaperTest {
         WallpaperManager wallpapers = WallpaperManager.getInstance(main);
 
         // Gallery: the user picks a 64x48 picture, and sets it on the home screen.
-        Home.forgetStarted(main);
+        shadowOf(main).clearNextStartedActivities();
         openWallpaperMenu(main);
-        Home.clickText(main.desktopView, main.getString(R.string.gallery));
+        Fingers.clickText(main.desktopView, main.getString(R.string.gallery));
         Intent gallery = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         Uri picked = Uri.parse("content://media/external/images/media/7");
@@ -55,7 +57,7 @@ public class HomeWallpaperTest {
 
         // Camera: the picker takes a 40x30 photo with the system camera; it goes on the lock screen.
         openWallpaperMenu(main);
-        Home.clickText(main.desktopView, main.getString(R.string.camera));
+        Fingers.clickText(main.desktopView, main.getString(R.string.camera));
         Intent pickerIntent = shadowOf(main).getNextStartedActivity();
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pickerIntent).setup().get();
         Intent camera = shadowOf(picker).getNextStartedActivity();
@@ -75,8 +77,8 @@ public class HomeWallpaperTest {
 
     /** Long-press on the desktop, then its "Wallpapers" row. */
     private static void openWallpaperMenu(MainActivity main) {
-        Home.longPressEmptyDesktop(main);
-        Home.clickText(main.desktopView, main.getString(R.string.wallpapers));
+        DesktopPages.longPressEmptyCell(main.desktopView);
+        Fingers.clickText(main.desktopView, main.getString(R.string.wallpapers));
     }
 
     /** Picks a row of WallpaperDialog: 0 home screen, 1 lock screen, 2 both. */

@@ -5,14 +5,14 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.os.Process;
 import android.widget.GridView;
 
 import com.mh.darklauncher.FileExplorerApp;
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
+import com.mh.darklauncher.host.DesktopPages;
+import com.mh.darklauncher.host.Fingers;
 import com.mh.darklauncher.host.LauncherHost;
 
 import org.junit.Test;
@@ -50,8 +50,8 @@ public class HomeWidgetTest {
 
         // Long-press the widget and drag it onto "X Remove" at the top of the page.
         ViewItem placed = widget(main, widgetId);
-        Home.drag(main, main.desktopView, placed.xP + placed.view.getWidth() / 2, placed.yP + placed.view.getHeight() / 2,
-                main.desktopView.getWidth() / 2, 20);
+        Fingers.drag(main.desktopView, placed.xP + placed.view.getWidth() / 2, placed.yP + placed.view.getHeight() / 2,
+                main.desktopView.getWidth() / 2, 20, 0);
         LauncherHost.waitUntil("widget removed", 10000, () -> widget(main, widgetId) == null && systemWidgetRows(widgetId) == 0);
     }
 
@@ -77,14 +77,14 @@ public class HomeWidgetTest {
      * configure screen.
      */
     private static Intent pickBindAndOpenConfigure(MainActivity main, AppWidgetProviderInfo provider) {
-        Home.longPressEmptyDesktop(main);
-        Home.clickText(main.desktopView, main.getString(R.string.widgets));
+        DesktopPages.longPressEmptyCell(main.desktopView);
+        Fingers.clickText(main.desktopView, main.getString(R.string.widgets));
         main.desktopView.widgetsMenu.getMenu().findViewWithTag(0).performClick();
         LauncherHost.idleFor(1000);
         GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridView);
         grid.performItemClick(null, 0, 0);
         LauncherHost.idleFor(300);
-        Home.forgetStarted(main);
+        shadowOf(main).clearNextStartedActivities();
         grid.performItemClick(null, 0, 0);
         LauncherHost.idleFor(300);
 
@@ -112,28 +112,16 @@ public class HomeWidgetTest {
     }
 
     private static long systemWidgetRows(int widgetId) {
-        return Home.db(() -> FileExplorerApp.getDatabase().viewItemDao().getAllDataAsc("Widgets")).stream()
+        return LauncherHost.db(() -> FileExplorerApp.getDatabase().viewItemDao().getAllDataAsc("Widgets")).stream()
                 .filter(item -> item.isSystemWidget && item.widgetId == widgetId).count();
     }
 
     /** An app on the device with a widget that has a configure screen. */
     static AppWidgetProviderInfo provider() {
         LauncherHost.installApp(PKG, "Notes");
-        ApplicationInfo application = new ApplicationInfo();
-        application.packageName = PKG;
-        application.uid = Process.myUid();
-        ActivityInfo receiver = new ActivityInfo();
-        receiver.packageName = PKG;
-        receiver.name = PKG + ".NoteWidget";
-        receiver.nonLocalizedLabel = "Note";
-        receiver.applicationInfo = application;
-        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-        info.provider = new ComponentName(PKG, PKG + ".NoteWidget");
+        AppWidgetProviderInfo info = LauncherHost.widgetProvider(PKG, "NoteWidget");
         info.configure = new ComponentName(PKG, PKG + ".NoteWidgetSetup");
-        info.providerInfo = receiver;
-        info.label = "Note";
         info.minWidth = 250;
-        info.minHeight = 110;
         shadowOf(AppWidgetManager.getInstance(LauncherHost.app())).addInstalledProvidersForProfile(Process.myUserHandle(), info);
         shadowOf(AppWidgetManager.getInstance(LauncherHost.app())).addInstalledProvider(info);
         return info;

@@ -1,7 +1,7 @@
 package com.mh.darklauncher.host;
 
-import android.app.Activity;
 import android.app.Application;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +11,7 @@ import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.os.UserHandle;
@@ -26,13 +27,18 @@ import com.mh.darklauncher.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -83,6 +89,22 @@ public final class LauncherHost {
         Settings.System.putInt(app().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
                 Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         Settings.System.putInt(app().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+    }
+
+    /**
+     * The phone's shared storage, returned as its root: its public folders (Pictures, Documents,
+     * Download …) lie inside it, as on a device (Robolectric keeps them in a separate folder).
+     */
+    public static File sharedStorage() {
+        File root = Environment.getExternalStorageDirectory();
+        ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
+        return root;
+    }
+
+    /** The user allows the storage and media permissions the launcher asks for. */
+    public static void grantStoragePermissions() {
+        shadowOf(app()).grantPermissions(MainActivity.STORAGE_PERMISSION_33);
+        shadowOf(app()).grantPermissions(MainActivity.STORAGE_PERMISSION);
     }
 
     /** Installs an app with a launcher activity, seen by PackageManager and LauncherApps. */
@@ -147,6 +169,22 @@ public final class LauncherHost {
         ReflectionHelpers.setStaticField(flags, "FEATURE_FLAGS", labelFlags);
     }
 
+    /** A widget provider of an installed app, as AppWidgetManager describes it. */
+    public static AppWidgetProviderInfo widgetProvider(String pkg, String name) {
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(pkg, pkg + "." + name);
+        info.label = name;
+        info.minWidth = 180;
+        info.minHeight = 110;
+        info.providerInfo = new ActivityInfo();
+        info.providerInfo.packageName = pkg;
+        info.providerInfo.name = info.provider.getClassName();
+        info.providerInfo.applicationInfo = new ApplicationInfo();
+        info.providerInfo.applicationInfo.packageName = pkg;
+        info.providerInfo.applicationInfo.uid = Process.myUid();
+        return info;
+    }
+
     /** A device with a few apps: a browser, messages, camera, phone, the store, and two others. */
     public static void installDeviceApps() {
         installApp("com.android.chrome", "Chrome");
@@ -171,6 +209,21 @@ public final class LauncherHost {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         idleFor(2000);
         return main;
+    }
+
+    /**
+     * Runs a database call on a worker thread, as the app does (Room refuses the main thread, which
+     * is the test thread), and returns its result.
+     */
+    public static <T> T db(Callable<T> call) {
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        try {
+            return worker.submit(call).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        } finally {
+            worker.shutdown();
+        }
     }
 
     /** Runs the main looper for that much simulated time, letting background threads post back. */

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
+import com.mh.darklauncher.host.Fingers;
 import com.mh.darklauncher.host.LauncherHost;
 import com.mh.darklauncher.FileExplorerApp;
 
@@ -125,9 +126,7 @@ final class NotificationHost {
     }
 
     private static void touch(RecyclerView list, long down, long time, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
-        list.dispatchTouchEvent(event);
-        event.recycle();
+        Fingers.touch(list, down, time, action, x, y);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
     }
 
@@ -154,10 +153,7 @@ final class NotificationHost {
     }
 
     /** The app's stored desktop row (read off the main thread, as Room requires). */
-    static DesktopItem desktopRow(String pkg) throws Exception {
-        java.util.concurrent.FutureTask<DesktopItem> read = new java.util.concurrent.FutureTask<>(
-                () -> FileExplorerApp.getDatabase().viewItemDao().getItemByPkg(pkg, "Desktop").get(0));
-        new Thread(read).start();
-        return read.get();
+    static DesktopItem desktopRow(String pkg) {
+        return LauncherHost.db(() -> FileExplorerApp.getDatabase().viewItemDao().getItemByPkg(pkg, "Desktop").get(0));
     }
 }

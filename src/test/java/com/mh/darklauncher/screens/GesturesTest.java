@@ -10,8 +10,6 @@ import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
 import android.content.pm.ShortcutInfo;
 import android.os.Process;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +24,7 @@ import com.mh.darklauncher.activity.MainActivity;
 import com.mh.darklauncher.activity.ThemesActivity;
 import com.mh.darklauncher.activity.gesture.ChooseActionActivity;
 import com.mh.darklauncher.activity.gesture.GestureSettings;
+import com.mh.darklauncher.host.Fingers;
 import com.mh.darklauncher.host.LauncherHost;
 
 import org.junit.Test;
@@ -106,28 +105,6 @@ public class GesturesTest {
         return list != null ? list : root.findViewById(R.id.recycler);
     }
 
-    private static void touch(View view, long downTime, long time, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    static void doubleTap(View view, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        touch(view, t, t, MotionEvent.ACTION_DOWN, x, y);
-        touch(view, t, t + 50, MotionEvent.ACTION_UP, x, y);
-        touch(view, t + 150, t + 150, MotionEvent.ACTION_DOWN, x, y);
-        touch(view, t + 150, t + 200, MotionEvent.ACTION_UP, x, y);
-    }
-
-    static void fling(View view, float x, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        touch(view, t, t, MotionEvent.ACTION_DOWN, x, fromY);
-        for (int step = 1; step <= 5; step++)
-            touch(view, t, t + step * 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * step / 5);
-        touch(view, t, t + 60, MotionEvent.ACTION_UP, x, toY);
-    }
-
     @Test
     public void eachGestureShowsItsActionAndRunsTheChosenFunctionAppOrShortcut() throws Exception {
         LauncherHost.deviceSettings();
@@ -155,19 +132,19 @@ public class GesturesTest {
         View desktop = home.desktopView;
         float x = desktop.getWidth() / 2f;
         float y = desktop.getHeight() - 20;
-        doubleTap(desktop, x, y);
+        Fingers.doubleTap(desktop, x, y);
         LauncherHost.idleFor(500);
         Intent launched = shadowOf(home).getNextStartedActivity();
         assertEquals("org.example.maps", launched == null ? null : launched.getComponent().getPackageName());
 
-        fling(desktop, x, y, y - 400);
+        Fingers.fling(desktop, x, y, y - 400);
         LauncherHost.idleFor(500);
         assertEquals(View.VISIBLE, home.ll_startMenu.getVisibility());
         home.onBackPressed();
         LauncherHost.idleFor(500);
 
         shadowOf(LauncherHost.app()).clearNextStartedActivities();
-        fling(desktop, x, 100, 500);
+        Fingers.fling(desktop, x, 100, 500);
         LauncherHost.idleFor(500);
         launched = shadowOf(LauncherHost.app()).getNextStartedActivity();
         assertEquals("org.example.notes", launched == null ? null : launched.getComponent().getPackageName());
@@ -192,14 +169,14 @@ public class GesturesTest {
             assertEquals(ThemesActivity.class.getName(), market.intent.getComponent().getClassName());
             assertEquals(2, market.intent.getIntExtra("tab_pos", -1));
             assertFalse(chooser.isFinishing());
-            assertNull(SettingsBackupTest.onWorker(() -> FileExplorerApp.getDatabase().gestureDataDAO().getItemByGesture("Pinch in")));
+            assertNull(LauncherHost.db(() -> FileExplorerApp.getDatabase().gestureDataDAO().getItemByGesture("Pinch in")));
 
             // Installed from there: the function is stored.
             LauncherHost.installApp("org.example.controlcenter", "Control Center");
             shadowOf(chooser).receiveResult(market.intent, Activity.RESULT_CANCELED, null);
             row(functions, R.id.text_view, "Lock screen").performClick();
             LauncherHost.waitUntil("chooser closes", 5000, chooser::isFinishing);
-            assertEquals("Lock screen", SettingsBackupTest.onWorker(
+            assertEquals("Lock screen", LauncherHost.db(
                     () -> FileExplorerApp.getDatabase().gestureDataDAO().getItemByGesture("Pinch in")).getAppName());
         }
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -15,6 +16,7 @@ import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.LauncherSettingsActivity;
 import com.mh.darklauncher.activity.MainActivity;
 import com.mh.darklauncher.host.LauncherHost;
+import com.mh.darklauncher.host.StorageDocumentsProvider;
 import com.mh.darklauncher.util.AppPreferences;
 import com.mh.darklauncher.util.LauncherUtils;
 
@@ -26,11 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Backup of the launcher's database and settings to the folder the user picks, and the restore.
@@ -38,33 +38,26 @@ import java.util.concurrent.Executors;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsBackupTest {
 
-    static <T> T onWorker(Callable<T> work) throws Exception {
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        try {
-            return worker.submit(work).get();
-        } finally {
-            worker.shutdown();
-        }
+    private static List<GestureData> gestures() {
+        return LauncherHost.db(() -> FileExplorerApp.getDatabase().gestureDataDAO().getAll());
     }
 
-    private static List<GestureData> gestures() throws Exception {
-        return onWorker(() -> FileExplorerApp.getDatabase().gestureDataDAO().getAll());
-    }
-
-    private static void storeGesture(String gesture, String function) throws Exception {
+    private static void storeGesture(String gesture, String function) {
         GestureData data = new GestureData();
         data.setGestureData(gesture, "function", function);
-        onWorker(() -> {
+        LauncherHost.db(() -> {
             FileExplorerApp.getDatabase().gestureDataDAO().insert(data);
             return null;
         });
     }
 
     private LauncherSettingsActivity settings;
+    private File storage;
 
     @Before
     public void openSettings() throws Exception {
         SharedStorage.setUp();
+        storage = Environment.getExternalStorageDirectory();
         settings = Robolectric.buildActivity(LauncherSettingsActivity.class).setup().get();
         LauncherHost.idleFor(300);
     }
@@ -83,14 +76,14 @@ public class SettingsBackupTest {
         settings.findViewById(R.id.tv_backup).performClick();
         Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
-        SharedStorage.pick(settings, picker, "Documents/" + settings.getString(R.string.app_name));
+        StorageDocumentsProvider.pickFolder(settings, picker, new File(storage, "Documents/" + settings.getString(R.string.app_name)));
         press(latestDialog(), AlertDialog.BUTTON_POSITIVE);
         LauncherHost.waitUntil("backup", 10000, () -> "Backup successful".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(LauncherUtils.getBackupDbFile(settings).length() > 0);
         assertTrue(LauncherUtils.getBackupSharedPrefFile(settings).length() > 0);
 
         // The app goes on with its database after the backup.
-        onWorker(() -> {
+        LauncherHost.db(() -> {
             FileExplorerApp.getDatabase().gestureDataDAO().deleteItemByGesture("Double tap");
             return null;
         });
@@ -125,14 +118,14 @@ public class SettingsBackupTest {
         // A folder of another name is refused.
         settings.findViewById(R.id.tv_restore).performClick();
         Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
-        SharedStorage.pick(settings, picker, "Download");
+        StorageDocumentsProvider.pickFolder(settings, picker, new File(storage, "Download"));
         assertEquals("Required folder permission not granted", ShadowToast.getTextOfLatestToast());
         assertTrue(settings.getContentResolver().getPersistedUriPermissions().isEmpty());
 
         // A folder of the app's name without a backup in it: the restore fails and keeps the data.
         settings.findViewById(R.id.tv_restore).performClick();
         picker = shadowOf(settings).getNextStartedActivityForResult().intent;
-        SharedStorage.pick(settings, picker, "Download/" + settings.getString(R.string.app_name));
+        StorageDocumentsProvider.pickFolder(settings, picker, new File(storage, "Download/" + settings.getString(R.string.app_name)));
         AlertDialog confirm = latestDialog();
         assertFalse(SharedStorage.withoutProcessEnd(() -> press(confirm, AlertDialog.BUTTON_POSITIVE)));
         assertEquals("Restore failed", ShadowToast.getTextOfLatestToast());

@@ -54,7 +54,7 @@ public class ThemesMarketTest {
             AppPreferences.setPkgName(home, "org.example.neontheme");
             ThemeInfo themed = new ThemeInfo();
             themed.setPkgName("org.example.neontheme");
-            SettingsBackupTest.onWorker(() -> {
+            LauncherHost.db(() -> {
                 FileExplorerApp.getDatabase().themeInfoDAO().insert(themed);
                 return null;
             });
@@ -86,7 +86,7 @@ public class ThemesMarketTest {
             assertTrue(result.getBooleanExtra("isApplyDefaultTheme", false));
             shadowOf(home).receiveResult(toSettings.intent, Activity.RESULT_OK, result);
             LauncherHost.waitUntil("default theme", 10000, () -> home.getPackageName().equals(AppPreferences.getPkgName(home)));
-            assertTrue(SettingsBackupTest.onWorker(() -> FileExplorerApp.getDatabase().themeInfoDAO().getAll()).isEmpty());
+            assertTrue(LauncherHost.db(() -> FileExplorerApp.getDatabase().themeInfoDAO().getAll()).isEmpty());
         }
     }
 

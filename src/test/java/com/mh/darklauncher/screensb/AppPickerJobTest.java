@@ -16,6 +16,7 @@ import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.AppsListActivity;
 import com.mh.darklauncher.activity.MainActivity;
 import com.mh.darklauncher.DB.TaskBarApp;
+import com.mh.darklauncher.host.Fingers;
 import com.mh.darklauncher.host.LauncherHost;
 
 import org.junit.Test;
@@ -59,7 +60,7 @@ public class AppPickerJobTest {
 
     static List<String> folderLabels() {
         List<String> labels = new ArrayList<>();
-        for (DesktopItem item : ScreensHost.db(() -> FileExplorerApp.getDatabase().viewItemDao().getAllItems())) {
+        for (DesktopItem item : LauncherHost.db(() -> FileExplorerApp.getDatabase().viewItemDao().getAllItems())) {
             if ("Google".equals(item.parentFolder)) labels.add(item.label);
         }
         return labels;
@@ -72,7 +73,7 @@ public class AppPickerJobTest {
         MainActivity main = LauncherHost.start().get();
 
         // Taskbar: long press on the browser slot, "change app", search, pick Maps.
-        ScreensHost.longPress(main.findViewById(R.id.iv_chrome), 10, 10);
+        Fingers.longPress(main.findViewById(R.id.iv_chrome));
         PopupWindow popup = shadowOf(LauncherHost.app()).getLatestPopupWindow();
         RecyclerView options = popup.getContentView().findViewById(R.id.optionsMenuList);
         options.getChildAt(1).performClick();
@@ -88,8 +89,8 @@ public class AppPickerJobTest {
         row(picker, maps).performClick();
         shadowOf(main).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         LauncherHost.waitUntil("taskbar row", 10000, () -> "org.example.maps".equals(
-                ScreensHost.db(() -> FileExplorerApp.getDatabase().taskBarAppDAO().getItemByName("chrome")).getPkg()));
-        TaskBarApp chrome = ScreensHost.db(() -> FileExplorerApp.getDatabase().taskBarAppDAO().getItemByName("chrome"));
+                LauncherHost.db(() -> FileExplorerApp.getDatabase().taskBarAppDAO().getItemByName("chrome")).getPkg()));
+        TaskBarApp chrome = LauncherHost.db(() -> FileExplorerApp.getDatabase().taskBarAppDAO().getItemByName("chrome"));
         assertEquals(maps, chrome.getAppName());
 
         // Folder: long press on the Google folder, "add apps", tick two.

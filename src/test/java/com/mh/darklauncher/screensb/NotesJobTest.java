@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.EditTextTaskActivity;
 import com.mh.darklauncher.activity.MainActivity;
+import com.mh.darklauncher.host.DesktopPages;
 import com.mh.darklauncher.host.LauncherHost;
 
 import org.junit.Test;
@@ -24,11 +25,11 @@ import desktop.ViewItem;
 public class NotesJobTest {
 
     private static String widgetText(MainActivity main) {
-        return ((TextView) ScreensHost.widget(main, 100012).view.findViewById(R.id.tv_notesWidget)).getText().toString();
+        return ((TextView) DesktopPages.widget(main.desktopView, 100012).view.findViewById(R.id.tv_notesWidget)).getText().toString();
     }
 
     private static EditTextTaskActivity openEditor(MainActivity main, ViewItem widget) {
-        ScreensHost.tapWidget(main, widget);
+        DesktopPages.tapWidget(main.desktopView, widget);
         ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(EditTextTaskActivity.class.getName(), open.intent.getComponent().getClassName());
         assertEquals(46, open.requestCode);
@@ -40,7 +41,7 @@ public class NotesJobTest {
         LauncherHost.deviceSettings();
         LauncherHost.installDeviceApps();
         MainActivity main = LauncherHost.start().get();
-        ViewItem widget = ScreensHost.addWidget(main, R.id.main_notes, R.id.iv_notes_widget, 100012);
+        ViewItem widget = DesktopPages.addWidget(main.desktopView, R.id.main_notes, R.id.iv_notes_widget, 100012);
 
         EditTextTaskActivity editor = openEditor(main, widget);
         ((EditText) editor.findViewById(R.id.et_note)).setText("Buy milk");
@@ -50,7 +51,7 @@ public class NotesJobTest {
         LauncherHost.idleFor(1000);
         assertEquals("Buy milk", widgetText(main));
 
-        widget = ScreensHost.widget(main, 100012);
+        widget = DesktopPages.widget(main.desktopView, 100012);
         editor = openEditor(main, widget);
         EditText note = editor.findViewById(R.id.et_note);
         assertEquals("Buy milk", note.getText().toString());

@@ -47,7 +47,7 @@ public class PinRequestJobTest {
         MainActivity main = controller.get();
 
         // Another app asks to pin its widget; the system shows this launcher's confirmation screen.
-        AppWidgetProviderInfo widget = ScreensHost.widgetProvider("org.example.notes", "NoteWidget");
+        AppWidgetProviderInfo widget = LauncherHost.widgetProvider("org.example.notes", "NoteWidget");
         List<Bundle> accepted = new ArrayList<>();
         controller.pause();
         AddItemActivity screen = confirm(ScreensHost.pinRequest(widget, null, accepted), LauncherApps.ACTION_CONFIRM_PIN_APPWIDGET);
@@ -74,7 +74,7 @@ public class PinRequestJobTest {
             }
             return false;
         });
-        assertEquals(1, ScreensHost.db(() -> FileExplorerApp.getDatabase().viewItemDao().getAllItems()).stream()
+        assertEquals(1, LauncherHost.db(() -> FileExplorerApp.getDatabase().viewItemDao().getAllItems()).stream()
                 .filter(d -> d.widgetId == id && "Widgets".equals(d.parentFolder)).count());
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
 import com.mh.darklauncher.activity.WeatherSettings;
+import com.mh.darklauncher.host.DesktopPages;
 import com.mh.darklauncher.host.LauncherHost;
 
 import org.junit.Test;
@@ -45,8 +46,8 @@ public class WeatherJobTest {
             shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, berlin);
 
             MainActivity main = LauncherHost.start().get();
-            ViewItem widget = ScreensHost.addWidget(main, R.id.main_weather, R.id.iv_weather_widget, 10004);
-            ScreensHost.tapWidget(main, widget);
+            ViewItem widget = DesktopPages.addWidget(main.desktopView, R.id.main_weather, R.id.iv_weather_widget, 10004);
+            DesktopPages.tapWidget(main.desktopView, widget);
             ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
             assertEquals(WeatherSettings.class.getName(), open.intent.getComponent().getClassName());
             assertEquals(47, open.requestCode);

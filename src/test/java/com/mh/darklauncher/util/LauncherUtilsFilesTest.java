@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.FileListFragment;
 import com.mh.darklauncher.activity.ImageViewerActivity;
+import com.mh.darklauncher.host.StorageDocumentsProvider;
 import com.mh.darklauncher.model.FileItem;
 
 import org.junit.Before;
@@ -103,7 +104,9 @@ public class LauncherUtilsFilesTest {
         write(new File(pics, "a.jpg"), "first");
         write(new File(pics, "deep/b.jpg"), "second");
         ArrayList<FileItem> items = new ArrayList<>(Arrays.asList(new FileItem(report.getPath()), new FileItem(pics.getPath())));
-        ExternalStorageDocuments.grantTree(activity, docs);
+        StorageDocumentsProvider.install();
+        activity.getContentResolver().takePersistableUriPermission(StorageDocumentsProvider.treeUri(docs),
+                Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         // Android 11 and later: through the grant; the archive comes back out with java.io.
         File viaGrant = new File(docs, "viaGrant.zip");
