@@ -2,7 +2,6 @@ package com.mh.darklauncher.files;
 
 import android.view.View;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +18,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import javax.imageio.ImageIO;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test-side helpers of the file explorer: files made in the device's storage, the explorer opened
@@ -133,10 +130,7 @@ final class FilesHost {
     /** Taps the option at position in the popup shown last. */
     static void choosePopupOption(int position) {
         LauncherHost.idleFor(100);
-        PopupWindow popup = shadowOf(LauncherHost.app()).getLatestPopupWindow();
-        if (popup == null || !popup.isShowing())
-            throw new AssertionError("no popup shown");
-        RecyclerView options = popup.getContentView().findViewById(R.id.optionsMenuList);
+        RecyclerView options = LauncherHost.shownPopup().findViewById(R.id.optionsMenuList);
         options.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         options.layout(0, 0, options.getMeasuredWidth(), options.getMeasuredHeight());
         options.getChildAt(position).performClick();

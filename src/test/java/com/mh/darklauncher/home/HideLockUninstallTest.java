@@ -89,7 +89,7 @@ public class HideLockUninstallTest {
         main.onBackPressed();
         new DesktopIconDialog(main).showDialog();
         LauncherHost.idleFor(500);
-        AlertDialog icons = (AlertDialog) Home.dialog();
+        AlertDialog icons = LauncherHost.latestDialog();
         icons.findViewById(R.id.cb_locked_apps).performClick();
         icons.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LauncherHost.waitUntil("the locked-apps folder", 20000, () -> DesktopPages.item(main.desktopView, "Locked Apps") != null);

@@ -2,7 +2,6 @@ package com.mh.darklauncher.home;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,7 +10,6 @@ import android.net.Uri;
 import android.os.UserHandle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +22,6 @@ import com.mh.darklauncher.host.Fingers;
 import com.mh.darklauncher.host.LauncherHost;
 
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLauncherApps;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -81,11 +78,7 @@ final class Home {
 
     /** The row of the popup last shown (e.g. a taskbar slot's options) with that label. */
     static View popupRow(int listId, String label) {
-        PopupWindow popup = shadowOf(LauncherHost.app()).getLatestPopupWindow();
-        if (popup == null || !popup.isShowing()) {
-            throw new AssertionError("no popup shown");
-        }
-        return rowWithText(popup.getContentView().findViewById(listId), R.id.tvLabel, label);
+        return rowWithText(LauncherHost.shownPopup().findViewById(listId), R.id.tvLabel, label);
     }
 
     /** An app installed while the launcher runs: the package and the broadcast Android sends. */
@@ -165,7 +158,7 @@ final class Home {
 
     /** Types into the dialog's text field and presses its positive button. */
     static void answer(String text) {
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) dialog();
+        androidx.appcompat.app.AlertDialog dialog = LauncherHost.latestDialog();
         EditText field = dialog.findViewById(R.id.et_username);
         field.setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -184,9 +177,6 @@ final class Home {
         return component == null ? null : component.getPackageName();
     }
 
-    static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
 
     /** Ends the test's home screen as Android would, then closes the database. */
     static void finish() {

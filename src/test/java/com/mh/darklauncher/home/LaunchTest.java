@@ -69,7 +69,7 @@ public class LaunchTest {
 
         Fingers.tap(main.findViewById(R.id.iv_chrome));
         assertNull(Home.launched(main));
-        assertTrue(Home.dialog().isShowing());
+        assertTrue(LauncherHost.latestDialog().isShowing());
         Home.answer("1234");
         assertEquals("com.android.chrome", Home.launched(main));
     }

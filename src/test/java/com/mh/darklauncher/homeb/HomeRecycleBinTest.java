@@ -3,7 +3,6 @@ package com.mh.darklauncher.homeb;
 import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -53,8 +52,7 @@ public class HomeRecycleBinTest {
         View row = Fingers.rowWithText(main.findViewById(R.id.fragment_layout), notes.getName());
         row.performLongClick();
         LauncherHost.idleFor(300);
-        PopupWindow operations = shadowOf(LauncherHost.app()).getLatestPopupWindow();
-        Fingers.clickText(operations.getContentView(), main.getResources().getStringArray(R.array.file_operations)[2]);
+        Fingers.clickText(LauncherHost.shownPopup(), main.getResources().getStringArray(R.array.file_operations)[2]);
         // Writing into the folder needs the user's grant of it, asked through the folder picker.
         StorageDocumentsProvider.pickFolder(main, StorageDocumentsProvider.folderPicker(main), downloads);
         LauncherHost.waitUntil("file in the bin", 10000, () -> new File(bin, notes.getName()).exists());

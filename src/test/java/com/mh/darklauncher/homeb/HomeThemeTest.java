@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 
 import com.mh.darklauncher.FileExplorerApp;
 import com.mh.darklauncher.R;
@@ -62,8 +61,7 @@ public class HomeThemeTest {
         LauncherHost.waitUntil("pack icons", 20000, () -> "neon_theme".equals(themeIcon()));
 
         Fingers.longPress(main.findViewById(R.id.iv_chrome));
-        PopupWindow options = shadowOf(LauncherHost.app()).getLatestPopupWindow();
-        Fingers.clickText(options.getContentView(), main.getString(R.string.taskbar_add_to_desktop));
+        Fingers.clickText(LauncherHost.shownPopup(), main.getString(R.string.taskbar_add_to_desktop));
         LauncherHost.waitUntil("Chrome on the desktop", 10000, () -> desktopApp("com.android.chrome") != null);
         DesktopItem chrome = desktopApp("com.android.chrome");
         assertEquals("neon_chrome", chrome.themeResIdName);

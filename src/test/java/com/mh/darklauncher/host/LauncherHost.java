@@ -1,6 +1,7 @@
 package com.mh.darklauncher.host;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
@@ -16,7 +17,10 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.UserHandle;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.PopupWindow;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
@@ -27,6 +31,7 @@ import com.mh.darklauncher.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,9 +52,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of running the launcher under Robolectric, as a device would: apps installed on the
- * device, the back-end stand-in running and the app's back-end address pointed at it, the system
- * settings a phone has, and the start through SplashActivity to MainActivity. The app's own classes do
- * the rest.
+ * device (and their widget providers), the back-end stand-in running and the app's back-end address
+ * pointed at it, the system settings a phone has, the shared storage with its public folders, the
+ * permissions the user grants, and the start through SplashActivity to MainActivity; database reads
+ * off the main thread as the app makes them, and the dialog and popup it showed last. The app's own
+ * classes do the rest. The user's touches
+ * are in Fingers and DesktopPages, the system's document provider and folder picker in
+ * StorageDocumentsProvider.
  */
 public final class LauncherHost {
 
@@ -224,6 +233,24 @@ public final class LauncherHost {
         } finally {
             worker.shutdown();
         }
+    }
+
+    /** The dialog the app showed last, an AlertDialog; fails when it showed none. */
+    public static AlertDialog latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null) {
+            throw new AssertionError("no dialog shown");
+        }
+        return (AlertDialog) dialog;
+    }
+
+    /** What the popup window the app showed last shows; fails when none is showing. */
+    public static View shownPopup() {
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing()) {
+            throw new AssertionError("no popup shown");
+        }
+        return popup.getContentView();
     }
 
     /** Runs the main looper for that much simulated time, letting background threads post back. */

@@ -164,7 +164,7 @@ public class GesturesTest {
 
             // Not installed: the chooser offers it from the apps market and stores nothing.
             row(functions, R.id.text_view, "Lock screen").performClick();
-            SettingsScreenTest.press(SettingsScreenTest.latestDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
+            SettingsScreenTest.press(LauncherHost.latestDialog(), android.content.DialogInterface.BUTTON_POSITIVE);
             ShadowActivity.IntentForResult market = shadowOf(chooser).getNextStartedActivityForResult();
             assertEquals(ThemesActivity.class.getName(), market.intent.getComponent().getClassName());
             assertEquals(2, market.intent.getIntExtra("tab_pos", -1));

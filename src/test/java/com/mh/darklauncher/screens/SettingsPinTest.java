@@ -1,6 +1,6 @@
 package com.mh.darklauncher.screens;
 
-import static com.mh.darklauncher.screens.SettingsScreenTest.latestDialog;
+import static com.mh.darklauncher.host.LauncherHost.latestDialog;
 import static com.mh.darklauncher.screens.SettingsScreenTest.press;
 import static org.junit.Assert.*;
 

@@ -4,7 +4,7 @@ import static com.mh.darklauncher.screens.GesturesTest.row;
 import static com.mh.darklauncher.screens.SettingsPinTest.enterPin;
 import static com.mh.darklauncher.screens.SettingsPinTest.openSettings;
 import static com.mh.darklauncher.screens.SettingsScreenTest.chooseItem;
-import static com.mh.darklauncher.screens.SettingsScreenTest.latestDialog;
+import static com.mh.darklauncher.host.LauncherHost.latestDialog;
 import static com.mh.darklauncher.screens.SettingsScreenTest.press;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

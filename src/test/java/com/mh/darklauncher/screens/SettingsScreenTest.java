@@ -1,10 +1,10 @@
 package com.mh.darklauncher.screens;
 
+import static com.mh.darklauncher.host.LauncherHost.latestDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -43,12 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SettingsScreenTest {
-
-    static AlertDialog latestDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog shown", dialog);
-        return (AlertDialog) dialog;
-    }
 
     static void chooseItem(AlertDialog dialog, int position) {
         ListView list = dialog.getListView();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,8 +73,7 @@ public class AppPickerJobTest {
 
         // Taskbar: long press on the browser slot, "change app", search, pick Maps.
         Fingers.longPress(main.findViewById(R.id.iv_chrome));
-        PopupWindow popup = shadowOf(LauncherHost.app()).getLatestPopupWindow();
-        RecyclerView options = popup.getContentView().findViewById(R.id.optionsMenuList);
+        RecyclerView options = LauncherHost.shownPopup().findViewById(R.id.optionsMenuList);
         options.getChildAt(1).performClick();
         AppsListActivity picker = openPicker(main, 11);
         assertEquals(7, labels(picker).size());

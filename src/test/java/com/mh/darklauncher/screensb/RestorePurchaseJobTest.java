@@ -19,7 +19,6 @@ import com.mh.darklauncher.util.LauncherUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -27,10 +26,6 @@ import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RestorePurchaseJobTest {
-
-    private static AlertDialog latest() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
 
     @Test
     public void restoreByOrderIdLeavesAdsOn() throws Exception {
@@ -42,14 +37,14 @@ public class RestorePurchaseJobTest {
             // so the offer is made here as that callback makes it.
             ReflectionHelpers.callInstanceMethod(main, "showPurchaseDialog");
             LauncherHost.idleFor(700);
-            latest().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            LauncherHost.latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             LauncherHost.idleFor(300);
-            AlertDialog info = latest();
+            AlertDialog info = LauncherHost.latestDialog();
             assertTrue(info.isShowing());
             info.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             LauncherHost.idleFor(300);
 
-            AlertDialog orderId = latest();
+            AlertDialog orderId = LauncherHost.latestDialog();
             EditText field = orderId.findViewById(R.id.et_order_id);
             field.setText("1234");
             orderId.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
