@@ -63,7 +63,8 @@ public class HomeDesktopIconsTest {
         }
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
         LauncherHost.waitUntil("new icons", 10000, () -> DesktopPages.item(main.desktopView, main.getString(R.string.booster)) != null
-                && DesktopPages.item(main.desktopView, main.getString(R.string.settings)) != null && DesktopPages.item(main.desktopView, main.getString(R.string.flash)) != null);
+                && DesktopPages.item(main.desktopView, main.getString(R.string.settings)) != null
+                && DesktopPages.item(main.desktopView, main.getString(R.string.flash)) != null);
 
         shadowOf(main).clearNextStartedActivities();
         DesktopPages.tapItem(main.desktopView, "Theme");
