@@ -6672,6 +6672,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
      */
     public void onItemClickListener(AppItem attributes, String toastMsg) {
         if (attributes.isApp || attributes.time != null) {
+            // Only an ad icon's item carries a time: its package is the promotion that the next
+            // install completes (loadApps).
+            if (attributes.time != null) promotionAppPkg = attributes.pkg;
             try {
                 if (attributes.isLocked) {
                     new AppPinDialog(MainActivity.this, attributes, "app_pin_desktop").showDialog();
