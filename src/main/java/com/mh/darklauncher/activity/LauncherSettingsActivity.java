@@ -925,23 +925,13 @@ public class LauncherSettingsActivity extends AppCompatActivity
             return false;
 
         FileExplorerApp.getDatabase().close();
-
+        try {
 
         File destination = getApplicationContext().getDatabasePath("app_database");
+        File staged = new File(getCacheDir(), "app_database.restore");
 
         // this is my database name
 
-        if (destination.exists()) {
-            File dbParent = destination.getParentFile();
-            if (dbParent != null) {
-                File[] files = dbParent.listFiles();
-                if (files != null) {
-                    for (File child : files) {
-                        child.delete();
-                    }
-                }
-            }
-        }
         if(backupDir.exists()) {
             if (Build.VERSION.SDK_INT > 29) {
                 FileChannel src=null;
@@ -949,27 +939,45 @@ public class LauncherSettingsActivity extends AppCompatActivity
 
                 if(documentTree!=null) {
                     // Above API 29 the database copy is read from the entry named "dark.db" in the
-                    // persisted tree through the content resolver, and its channel writes straight
-                    // into the database path.
+                    // persisted tree through the content resolver, and its channel writes into a
+                    // staging file that is copied to the database path after the old files go.
                      if(documentFile!=null) {
                          InputStream in=getContentResolver().openInputStream(documentFile.getUri());
                          if(in!=null) {
                              src = ((ParcelFileDescriptor.AutoCloseInputStream) (in)).getChannel();
-                             dst = new FileOutputStream(destination).getChannel();
+                             dst = new FileOutputStream(staged).getChannel();
                              src.transferTo(0, src.size(), dst);
                              src.close();
                              dst.close();
-                         }
+                         } else
+                             return false;
                      }
                 }
 
             } else {
-                // At API 29 and below, the local backup file is copied directly with copyFile.
-                copyFile(new FileInputStream(backupDir), new FileOutputStream(destination));
+                // At API 29 and below, the local backup file is copied with copyFile into the staging file.
+                copyFile(new FileInputStream(backupDir), new FileOutputStream(staged));
             }
+
+            if (destination.exists()) {
+                File dbParent = destination.getParentFile();
+                if (dbParent != null) {
+                    File[] files = dbParent.listFiles();
+                    if (files != null) {
+                        for (File child : files) {
+                            child.delete();
+                        }
+                    }
+                }
+            }
+            copyFile(new FileInputStream(staged), new FileOutputStream(destination));
+            staged.delete();
             return true;
         }else
             return false;
+        } finally {
+            FileExplorerApp.initDatabase(getApplicationContext());
+        }
     }
 
     /**
