@@ -83,16 +83,17 @@ public class GestureSettings extends AppCompatActivity {
                     @Override
                     public void run() {
                         // Replaces the cleared list with a fresh one instead of filling it, and
-                        // relies on gestureDataDAO having been set by the loader started in
-                        // onCreate.
-                        gestureDataTableList = gestureDataDAO.getAll();
+                        // takes the DAO from the database so it does not wait on the loader
+                        // started in onCreate.
+                        gestureDataTableList = FileExplorerApp.getDatabase().gestureDataDAO().getAll();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The map is rebuilt before notifyDataSetChanged so the redraw
                                 // sees the new values.
                                 makeGestureHashMap();
-                                adapter.notifyDataSetChanged();
+                                if (adapter != null)
+                                    adapter.notifyDataSetChanged();
                             }
                         });
                     }
