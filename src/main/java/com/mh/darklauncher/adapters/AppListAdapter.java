@@ -207,6 +207,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         if (isAnimationStarted) {
                             isAnimationStarted = false;
                             holder.iv_icon.startAnimation(scaleBackAnimation);
