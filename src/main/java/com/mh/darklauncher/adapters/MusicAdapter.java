@@ -85,13 +85,17 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
     }
 
     private void setSongDetails(MusicAdapter.MusicViewHolder holder, SongItem item) {
-        // Null or empty titles and artists leave the view untouched, so a reused row keeps its
+        // Null or empty titles and artists clear the view, so a reused row does not keep its
         // previous text in that case.
         if (item.getmTitle() != null && !item.getmTitle().isEmpty())
             holder.music_tv.setText(item.getmTitle());
+        else
+            holder.music_tv.setText("");
 
         if (item.getmArtist() != null && !item.getmArtist().isEmpty())
             holder.tv_album_title.setText(item.getmArtist());
+        else
+            holder.tv_album_title.setText("");
 
         // The album id is turned into a URI that the MusicThumbRequestHandler registered on
         // mPicasso knows how to load.
@@ -155,7 +159,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
                     constraint = constraint.toString().toLowerCase();
                     for (int i = 0; i < mOriginalSongsList.size(); i++) {
                         String data = mOriginalSongsList.get(i).getmTitle();
-                        if (data.toLowerCase().contains(constraint.toString())) {
+                        if (data != null && data.toLowerCase().contains(constraint.toString())) {
                             // Matches are copied field by field into new SongItem objects. listPos
                             // is kept, so a tap on a filtered row still addresses the track's
                             // place in the full list.
@@ -210,6 +214,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
                         holder.lottie_music.playAnimation();
                         holder.lottie_music.setVisibility(View.VISIBLE);
                         musicWidget.mediaPlayer.start();
+                        mViewHolder = holder;
                     }
                     musicWidget.setPlayPauseBtn();
                 } else {
