@@ -77,8 +77,8 @@ public class WallpaperAppsAdapter extends BaseAdapter {
 
         WallpaperApp wallpaperApp = wallpaperApps.get(position);
 
-        // With a null icon, nothing is loaded and the spinner keeps its current visibility. A
-        // recycled row may also keep showing the previous app's image.
+        // With a null icon, nothing is loaded: any earlier request and image are cleared and the
+        // spinner is hidden.
         if (wallpaperApp.getIcon() != null) {
             Glide.with(mContext).load(wallpaperApp.getIcon()).listener(new RequestListener<Drawable>() {
                 @Override
@@ -96,6 +96,10 @@ public class WallpaperAppsAdapter extends BaseAdapter {
                     return false;
                 }
             }).into(holder.app_icon);
+        } else {
+            Glide.with(mContext).clear(holder.app_icon);
+            holder.app_icon.setImageDrawable(null);
+            holder.progress.setVisibility(View.GONE);
         }
         holder.app_name.setText(wallpaperApp.getName());
         // getRating() is passed to setText. If it returned an int, Android would read it as a
