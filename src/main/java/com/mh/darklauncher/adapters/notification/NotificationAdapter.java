@@ -180,7 +180,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             for (int i=0; i < mediaControllers.size(); i++) {
                 PlaybackState state = mediaControllers.get(i).getPlaybackState();
 
-                if (state.getState() == PlaybackState.STATE_PLAYING) {
+                if (state != null && state.getState() == PlaybackState.STATE_PLAYING) {
                     return mediaControllers.get(i).getMetadata().getLong(MediaMetadata.METADATA_KEY_DURATION);
                 }
             }
@@ -205,7 +205,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             for (int i=0; i < mediaControllers.size(); i++) {
                 PlaybackState state = mediaControllers.get(i).getPlaybackState();
 
-                if (state.getState() == PlaybackState.STATE_PLAYING) {
+                if (state != null && state.getState() == PlaybackState.STATE_PLAYING) {
                     return mediaControllers.get(i).getPlaybackState().getPosition();
                 }
             }
@@ -230,7 +230,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             for (int i=0; i < mediaControllers.size(); i++) {
                 PlaybackState state = mediaControllers.get(i).getPlaybackState();
 
-                if (state.getState() == PlaybackState.STATE_PLAYING
+                if (state != null && state.getState() == PlaybackState.STATE_PLAYING
                         && mediaControllers.get(i).getPackageName().equals(packageName)) {
                     return true;
                 }
@@ -291,6 +291,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         private final ProgressBar progressBar;
         private final TextView tv_duration;
         private final LinearLayout ll_progress;
+        private final Drawable defaultBackground;
 
         public NotificationViewHolder(View itemView) {
             super(itemView);
@@ -304,6 +305,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             progressBar = itemView.findViewById(R.id.progress);
             tv_duration = itemView.findViewById(R.id.tv_duration);
             ll_progress = itemView.findViewById(R.id.ll_progress);
+            defaultBackground = itemView.findViewById(R.id.ntf_background).getBackground();
             iv_icon.setColorFilter(Color.BLACK);
         }
 
@@ -380,6 +382,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             holder.itemView.findViewById(R.id.ntf_background).setBackground(localDrawable2);
         } else {
             holder.civ_largeIcon.setImageBitmap(getAlbumCover(notification.tv_title.toString()));
+            holder.itemView.findViewById(R.id.ntf_background).setBackground(holder.defaultBackground);
 
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
