@@ -383,6 +383,7 @@ public class NotificationAdapter2 extends RecyclerView.Adapter<NotificationAdapt
         // setFillAfter keeps the slid-out frame showing after the animation ends, so the row does
         // not snap back into view before the removal below takes effect.
         animation.setFillAfter(true);
+        final NotificationItem animatedItem = position < notifications.size() ? notifications.get(position) : null;
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -391,12 +392,12 @@ public class NotificationAdapter2 extends RecyclerView.Adapter<NotificationAdapt
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The position was captured when the animation started; if the list shrank
-                // meanwhile, the bound check skips removal instead of throwing. A shifted list can
-                // still make this remove a different item than the one animated.
-                if (position < notifications.size()) {
-                    notifications.remove(position);
-                    notifyItemRemoved(position);
+                // The item was captured when the animation started and is looked up again here,
+                // so a shifted list still removes the item that was animated.
+                int index = notifications.indexOf(animatedItem);
+                if (animatedItem != null && index >= 0) {
+                    notifications.remove(index);
+                    notifyItemRemoved(index);
                     if (NotificationService.getInstance() != null)
                         NotificationService.getInstance().cancelNotifications();
                 }
@@ -424,6 +425,9 @@ public class NotificationAdapter2 extends RecyclerView.Adapter<NotificationAdapt
         if (mNotification.icon != null) {
             holder.iv_icon.setImageBitmap(mNotification.icon);
             holder.iv_icon.setColorFilter(mNotification.color);
+        } else {
+            holder.iv_icon.setImageBitmap(null);
+            holder.iv_icon.setColorFilter(Color.BLACK);
         }
 
         // A grouped notification (non-empty keyMap) never shows the parent picture. Each sub-item
