@@ -3,6 +3,7 @@ package com.mh.darklauncher.adapters.popup;
 import android.app.Activity;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ public class AppLongClickAdapter extends RecyclerView.Adapter<AppLongClickAdapte
     private final Activity context;
     private final String[] long_click_app_options;
     private final TypedArray long_click_app_imgs;
+    private final Drawable[] long_click_app_drawables;
     private final AppInfo appDetail;
     private final int app_position;
     private final PopupWindow shortcutPopup;
@@ -38,6 +40,10 @@ public class AppLongClickAdapter extends RecyclerView.Adapter<AppLongClickAdapte
 
         long_click_app_options = context.getResources().getStringArray(R.array.long_click_app_options);
         long_click_app_imgs = context.getResources().obtainTypedArray(R.array.long_click_app_imgs);
+        long_click_app_drawables = new Drawable[long_click_app_imgs.length()];
+        for (int i = 0; i < long_click_app_drawables.length; i++)
+            long_click_app_drawables[i] = long_click_app_imgs.getDrawable(i);
+        long_click_app_imgs.recycle();
 
         // Indexes 2 and 3 are the hide and lock entries; their labels flip to the reverse action
         // when the app is already hidden or locked.
@@ -60,7 +66,7 @@ public class AppLongClickAdapter extends RecyclerView.Adapter<AppLongClickAdapte
         // icon.
         if (!context.isDestroyed() && !context.isFinishing()) {
             Glide.with(context)
-                    .load(long_click_app_imgs.getDrawable(position))
+                    .load(long_click_app_drawables[position])
                     .placeholder(R.drawable.flat_dark)
                     .into(holder.ivIcon);
         }
