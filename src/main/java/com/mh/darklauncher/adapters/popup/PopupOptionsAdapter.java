@@ -29,6 +29,7 @@ public class PopupOptionsAdapter extends RecyclerView.Adapter<PopupOptionsAdapte
     private final Activity mContext;
     private String[] popup_options;
     private TypedArray popup_img_options;
+    private int[] popup_img_ids;
     private final PopupWindow popupWindow;
     private FileListFragment fragment;
     private final String which_popup;
@@ -77,6 +78,7 @@ public class PopupOptionsAdapter extends RecyclerView.Adapter<PopupOptionsAdapte
                 }
                 break;
         }
+        cacheIcons();
     }
 
     /**
@@ -91,6 +93,16 @@ public class PopupOptionsAdapter extends RecyclerView.Adapter<PopupOptionsAdapte
 
         popup_options = mContext.getResources().getStringArray(R.array.associate_opp_array);
         popup_img_options = mContext.getResources().obtainTypedArray(R.array.associate_opp_array_img);
+        cacheIcons();
+    }
+
+    private void cacheIcons() {
+        if (popup_img_options == null) return;
+        popup_img_ids = new int[popup_img_options.length()];
+        for (int i = 0; i < popup_img_ids.length; i++) {
+            popup_img_ids[i] = popup_img_options.getResourceId(i, 0);
+        }
+        popup_img_options.recycle();
     }
 
     @Override
@@ -108,7 +120,7 @@ public class PopupOptionsAdapter extends RecyclerView.Adapter<PopupOptionsAdapte
             case "change_app_taskbar_popup":
                 // Option and icon arrays are read by the same position, so both arrays must keep
                 // the same order and length.
-                holder.tvLabel.setCompoundDrawablesWithIntrinsicBounds(popup_img_options.getDrawable(position), null, null, null);
+                holder.tvLabel.setCompoundDrawablesWithIntrinsicBounds(popup_img_ids[position], 0, 0, 0);
                 holder.tvLabel.setCompoundDrawablePadding((int) LauncherUtils.convertDpToPixel(5, mContext));
                 break;
         }
