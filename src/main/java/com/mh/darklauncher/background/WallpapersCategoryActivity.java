@@ -79,8 +79,8 @@ public class WallpapersCategoryActivity extends AppCompatActivity {
         remoteConfig.fetch(3600).addOnCompleteListener(this, task -> {
             pb_loader.setVisibility(View.GONE);
             if (task.isSuccessful()) {
-                remoteConfig.activate();
-                parseWallpapers(remoteConfig.getString("appMarket3"));
+                remoteConfig.activate().addOnCompleteListener(this,
+                        activated -> parseWallpapers(remoteConfig.getString("appMarket3")));
             } else if (!isFinishing() && !isDestroyed()) {
                 Toast.makeText(mContext, "Internet is unavailable", Toast.LENGTH_LONG).show();
             }
