@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * Holds per-dialog state in instance fields so the worker thread, the toggle listeners and the OK
  * handler all read and write the same values; one instance can be shown again, and showDialog
- * resets only the counter and the theme package name.
+ * resets the counter, the presence flags and the theme package name.
  */
 public class DesktopIconDialog {
 
@@ -78,6 +78,7 @@ public class DesktopIconDialog {
         // Reset on every show so the slot count is not added on top of the value left from an
         // earlier showing.
         freeShortcutSpace = 0;
+        isRecycleBinPresent = false; isThemesPresent = false; isSettingPresent = false; isWallpaperPresent = false; isLockedAppsPresent = false; isFlashPresent = false; isBoosterPresent = false;
         // Null means no theme package is chosen; in that case the icon-name lookup below is
         // skipped and every added shortcut uses the short ViewItem constructor without theme data.
         themePkgName = AppPreferences.getPkgName(context);
