@@ -66,9 +66,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Check if message contains a notification payload or data.
         if (remoteMessage.getNotification() != null || remoteMessage.getData().size() > 0) {
             Uri imageUrl = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getImageUrl() : null;
-            // With an image, the notification is built only when the bitmap loads. If the load
-            // fails, the listener returns false and nothing is posted, not even a text-only
-            // notification.
+            // With an image, the notification is built once the bitmap load finishes. If the load
+            // fails, the message is handled without the image, as a text-only notification.
             if (imageUrl != null) {
                 // submit() loads the image asynchronously. parseNotification then runs from
                 // Glide's callback after onMessageReceived has returned.
@@ -78,6 +77,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .listener(new RequestListener<Bitmap>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                                parseNotification(sp, null, remoteMessage);
                                 return false;
                             }
 

@@ -81,6 +81,13 @@ public class BootAndPushTest {
         Notification shown = posted().get(0);
         assertEquals("New themes", shown.extras.getString(NotificationCompat.EXTRA_TITLE));
         assertEquals("Theme", prefs.getString("screen", null));
+
+        // An image that can't be loaded still leaves the text notification.
+        news.putString("gcm.notification.title", "Wallpapers");
+        news.putString("gcm.notification.image", "file:///sdcard/missing/wallpapers.png");
+        push(news);
+        LauncherHost.waitUntil("text-only notification", 5000, () -> posted().size() == 1
+                && "Wallpapers".equals(posted().get(0).extras.getString(NotificationCompat.EXTRA_TITLE)));
     }
 
     @Test
