@@ -61,9 +61,13 @@ public class ActionChooserFragment extends Fragment {
                         if (task.isSuccessful()) {
                             // After config data is successfully fetched, it must be activated before newly fetched
                             // values are returned.
-                            mFirebaseRemoteConfig.activate();
-                            String data = mFirebaseRemoteConfig.getString("appMarket3");
-                            parseAppThemesResponse(data);
+                            mFirebaseRemoteConfig.activate().addOnCompleteListener(mContext, new OnCompleteListener<Boolean>() {
+                                @Override
+                                public void onComplete(@NonNull Task<Boolean> activateTask) {
+                                    String data = mFirebaseRemoteConfig.getString("appMarket3");
+                                    parseAppThemesResponse(data);
+                                }
+                            });
                         }
                     }
                 });
