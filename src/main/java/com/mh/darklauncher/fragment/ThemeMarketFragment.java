@@ -113,6 +113,19 @@ public class ThemeMarketFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        destroyNativeAds();
+        super.onDestroy();
+    }
+
+    private void destroyNativeAds() {
+        for (NativeAd ad : mNativeAds) {
+            ad.destroy();
+        }
+        mNativeAds.clear();
+    }
+
     private void fetchResponse(String url, String screen) {
         // Cached values up to 3600 seconds old are accepted. Tying the listener to the activity
         // means it is dropped once that activity stops.
@@ -123,12 +136,16 @@ public class ThemeMarketFragment extends Fragment {
                         if (task.isSuccessful()) {
 // After config data is successfully fetched, it must be activated before newly fetched
 // values are returned.
-                            mFirebaseRemoteConfig.activate();
-
-                            // The url argument is used as the Remote Config key, not as a network
-                            // address. The JSON under that key is what gets parsed.
-                            String response = mFirebaseRemoteConfig.getString(url);
-                            parseAppThemesResponse(response, screen);
+                            mFirebaseRemoteConfig.activate().addOnCompleteListener(
+                                    new OnCompleteListener<Boolean>() {
+                                        @Override
+                                        public void onComplete(@NonNull Task<Boolean> activateTask) {
+                                            // The url argument is used as the Remote Config key, not as a network
+                                            // address. The JSON under that key is what gets parsed.
+                                            String response = mFirebaseRemoteConfig.getString(url);
+                                            parseAppThemesResponse(response, screen);
+                                        }
+                                    });
 
                         }
 
@@ -208,7 +225,7 @@ public class ThemeMarketFragment extends Fragment {
             AdLoader.Builder builder = new AdLoader.Builder(mContext, getString(R.string.admob_native_id));
 
             // Ads from an earlier load are discarded, so insertion only uses the current batch.
-            mNativeAds.clear();
+            destroyNativeAds();
 
             adLoader =
                     builder
