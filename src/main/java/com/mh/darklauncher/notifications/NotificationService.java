@@ -33,8 +33,8 @@ import java.util.ArrayList;
 public class NotificationService extends NotificationListenerService {
 
     /**
-     * Set in onCreate and never cleared, so getInstance returns null until the system has created
-     * the service.
+     * Set in onCreate and when the listener connects, and cleared when it disconnects or is
+     * destroyed, so getInstance returns null while no connected service exists.
      */
     static NotificationService notificationService;
     Context context;
@@ -142,9 +142,13 @@ public class NotificationService extends NotificationListenerService {
                     public void run() {
                         try {
                             boolean isGroupConversation = false;
-                            // Throws if the package is not installed, which ends the whole run
-                            // through the outer catch, so nothing is sent.
-                            String appName = (String) getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(sbn.getPackageName(), PackageManager.GET_META_DATA));
+                            // Falls back to the package name if the package is not installed.
+                            String appName;
+                            try {
+                                appName = (String) getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(sbn.getPackageName(), PackageManager.GET_META_DATA));
+                            } catch (PackageManager.NameNotFoundException e) {
+                                appName = sbn.getPackageName();
+                            }
                             String appPackage = sbn.getPackageName();
                             String ticker = null;
                             if (sbn.getNotification().tickerText != null) {
@@ -440,6 +444,28 @@ public class NotificationService extends NotificationListenerService {
         // returns.
         context = getApplicationContext();
         notificationService = this;
+    }
+
+    @Override
+    public void onListenerConnected() {
+        super.onListenerConnected();
+        notificationService = this;
+    }
+
+    @Override
+    public void onListenerDisconnected() {
+        super.onListenerDisconnected();
+        if (notificationService == this) {
+            notificationService = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (notificationService == this) {
+            notificationService = null;
+        }
+        super.onDestroy();
     }
 
     @Override

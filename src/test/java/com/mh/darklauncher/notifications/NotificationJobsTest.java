@@ -87,6 +87,13 @@ public class NotificationJobsTest {
         assertEquals(0, ((ViewGroup) NotificationHost.card(list, 0).findViewById(R.id.group_message_parent)).getChildCount());
         NotificationHost.remove(service, alice);
         LauncherHost.waitUntil("card gone", 5000, () -> list.getAdapter().getItemCount() == 0);
+
+        // also when its app was uninstalled before the notification went
+        NotificationHost.post(service, bob);
+        LauncherHost.waitUntil("card back", 5000, () -> list.getAdapter().getItemCount() == 1);
+        shadowOf(LauncherHost.app().getPackageManager()).removePackage(MESSAGES);
+        NotificationHost.remove(service, bob);
+        LauncherHost.waitUntil("card of the uninstalled app gone", 5000, () -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test
