@@ -1554,7 +1554,13 @@ public class LauncherUtils {
             }
             return true;
         }
-        return copyStream(new FileInputStream(source), new FileOutputStream(target), flag);
+        InputStream in = new FileInputStream(source);
+        try {
+            return copyStream(in, new FileOutputStream(target), flag);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
     }
 
     private static boolean copyToDocumentFile(Context context, File source, DocumentFile parent, String name, CancellationFlag flag) throws IOException {
@@ -1735,6 +1741,9 @@ public class LauncherUtils {
             ZipEntry entry;
             while ((entry = zipInputStream.getNextEntry()) != null) {
                 File out = new File(destDir, entry.getName());
+                if (!canonicalPath(out).startsWith(canonicalPath(destDir) + File.separator)) {
+                    continue;
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                 } else {
