@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
 import com.mh.darklauncher.activity.MainActivity;
 import com.mh.darklauncher.host.DesktopPages;
 import com.mh.darklauncher.host.Fingers;
@@ -58,8 +61,21 @@ public class DesktopDragTest {
         assertNull(DesktopTestHelper.rowOf("com.whatsapp", "Desktop"));
         assertNull(DesktopPages.item(page, "WhatsApp"));
 
-        // onto another page
+        // let go at the edge at once: the page stays
         ViewItem yt = DesktopPages.item(page, "YouTube");
+        from = DesktopPages.centre(page, yt);
+        long down = SystemClock.uptimeMillis();
+        Fingers.touch(page, down, down, MotionEvent.ACTION_DOWN, from[0], from[1]);
+        LauncherHost.idleFor(1000);
+        Fingers.touch(page, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, page.getWidth() / 2, from[1]);
+        Fingers.touch(page, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, page.getWidth() - 5, from[1]);
+        Fingers.touch(page, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, page.getWidth() - 5, from[1]);
+        LauncherHost.idleFor(1000);
+        assertEquals(0, a.view_pager_desktop.getCurrentItem());
+        assertEquals(1, a.desktopViewPagerAdapter.getCount());
+
+        // onto another page
+        yt = DesktopPages.item(page, "YouTube");
         from = DesktopPages.centre(page, yt);
         Fingers.drag(page, from[0], from[1], page.getWidth() - 5, from[1], 1000);
         LauncherHost.waitUntil("YouTube on page 2", 5000, () -> {

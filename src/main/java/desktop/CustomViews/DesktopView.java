@@ -1326,7 +1326,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                         rect1.set(getWidth() / 2 - (removeTextWidth / 2), 50 - (removeTextHeight / 2),
                                 getWidth() / 2 + (removeTextWidth / 2), 50 + (removeTextHeight / 2));
                         //Remove Button
-                        if (rect.contains(rect1)) {
+                        if (mViews.get(i) == currentView && rect.contains(rect1)) {
                             Animation fadeOut = AnimationUtils.loadAnimation(mContext, R.anim.fade_out);
                             mViews.get(i).view.startAnimation(fadeOut);
                             switch (mViews.get(i).widgetId) {
@@ -1481,6 +1481,8 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                 break;
             case MotionEvent.ACTION_UP:
                 diff_left = diff_top = 0;
+                mDesktopViewTimer.cancel();
+                isTimerRunning = false;
                 // A resize ends on ACTION_UP when no drag is active. Resize is turned off, the
                 // handle distance is applied, and the widget view is re-added so its new size
                 // takes effect. The new size and both orientation positions are saved on the
@@ -1556,6 +1558,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                         if (tempDesktopView != null) {
                             final int oldPage = currentView.pageNo;
                             final int newPage = currentPage;
+                            final ViewItem movedItem = currentView;
                             currentView.pageNo = currentPage;
                             ((MainActivity) mContext).addShortcut(currentView, new BoolResultCallback() {
                                 @Override
@@ -1564,16 +1567,16 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                                         executor.submit(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (currentView != null) {
-                                                    if (currentView.type.equals("AppFolderIcon")) {
-                                                        FileExplorerApp.getDatabase().viewItemDao().updateAllFolderItemsPage(currentView.label, oldPage, newPage);
+                                                if (movedItem != null) {
+                                                    if (movedItem.type.equals("AppFolderIcon")) {
+                                                        FileExplorerApp.getDatabase().viewItemDao().updateAllFolderItemsPage(movedItem.label, oldPage, newPage);
                                                     }
                                                 }
-                                                FileExplorerApp.getDatabase().viewItemDao().deleteItem(currentView);
-                                                currentView.type = "AppEmpty";
-                                                if (currentView.icon != null) {
-                                                    currentView.icon.recycle();
-                                                    currentView.icon = null;
+                                                FileExplorerApp.getDatabase().viewItemDao().deleteItem(movedItem);
+                                                movedItem.type = "AppEmpty";
+                                                if (movedItem.icon != null) {
+                                                    movedItem.icon.recycle();
+                                                    movedItem.icon = null;
                                                     // currentView is cleared only inside the icon check,
                                                     // so an item with no icon stays the current view
                                                     // after the move.
@@ -2509,7 +2512,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                 // already matched, createScaledBitmap may return the same object, and recycling it
                 // would also recycle the new icon. The scaled icon is then recycled, because
                 // recreateIcon builds the final bitmap from viewBitmap.
-                if (iconScaledSize != viewItem.icon.getWidth() && !icon.isRecycled()) {
+                if (icon != viewItem.icon && !icon.isRecycled()) {
                     icon.recycle();
                 }
                 if (!viewItem.icon.isRecycled()) {
