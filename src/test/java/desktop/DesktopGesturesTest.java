@@ -36,14 +36,18 @@ public class DesktopGesturesTest {
 
     /**
      * Two fingers moving apart (from gap to gap + grow) or together (grow < 0) on a horizontal line,
-     * their span kept above the least span a pinch needs.
+     * their span kept above the least span a pinch needs; at the end they give back a few pixels.
      */
-    private static void pinch(DesktopView v, int cx, int cy, int gap, int grow) {
+    private static void pinch(DesktopView v, int cx, int cy, int gap, int grow, int back) {
         long t = android.os.SystemClock.uptimeMillis();
         v.dispatchTouchEvent(DesktopTestHelper.fingers(t, t, MotionEvent.ACTION_DOWN, 1, cx, cy, gap));
         v.dispatchTouchEvent(DesktopTestHelper.fingers(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, cx, cy, gap));
         for (int i = 1; i <= 5; i++) {
             v.dispatchTouchEvent(DesktopTestHelper.fingers(t, t + 10 + 20L * i, MotionEvent.ACTION_MOVE, 2, cx, cy, gap + grow * i / 5));
+        }
+        if (back > 0) {
+            grow -= back;
+            v.dispatchTouchEvent(DesktopTestHelper.fingers(t, t + 120, MotionEvent.ACTION_MOVE, 2, cx, cy, gap + grow));
         }
         v.dispatchTouchEvent(DesktopTestHelper.fingers(t, t + 130, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, cx, cy, gap + grow));
         v.dispatchTouchEvent(DesktopTestHelper.fingers(t, t + 140, MotionEvent.ACTION_UP, 1, cx, cy, gap + grow));
@@ -86,9 +90,12 @@ public class DesktopGesturesTest {
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, a.bottomSheetBehavior.getState());
         a.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
-        pinch(page, 160, 200, 180, 120);
+        pinch(page, 160, 200, 180, 120, 0);
         assertEquals(Settings.ACTION_SETTINGS, next(sa).getAction());
-        pinch(page, 160, 200, 300, -120);
+        pinch(page, 160, 200, 300, -120, 0);
         assertEquals(SearchManager.INTENT_ACTION_GLOBAL_SEARCH, next(sa).getAction());
+        // the whole pinch counts, not its last step
+        pinch(page, 160, 200, 180, 120, 6);
+        assertEquals(Settings.ACTION_SETTINGS, next(sa).getAction());
     }
 }

@@ -28,11 +28,11 @@ public class PinchGestureListener extends ScaleGestureDetector.SimpleOnScaleGest
         this.context = context;
         this.desktopView = desktopView;
         try {
+            gestureDataDAO = FileExplorerApp.getDatabase().gestureDataDAO();
             sbservice = context.getSystemService("statusbar");
             Class<?> statusbarManager = Class.forName("android.app.StatusBarManager");
             expandNotificationsPanel = statusbarManager.getMethod("expandNotificationsPanel");
             expandSettingsPanel = statusbarManager.getMethod("expandSettingsPanel");
-            gestureDataDAO = FileExplorerApp.getDatabase().gestureDataDAO();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -40,9 +40,9 @@ public class PinchGestureListener extends ScaleGestureDetector.SimpleOnScaleGest
 
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
-        // Only the last reported factor is kept, so the direction is judged by the final scale
-        // step and not the whole pinch.
-        scaleFactor = detector.getScaleFactor();
+        // The reported factors are multiplied together, so the direction is judged by the whole
+        // pinch and not the final scale step.
+        scaleFactor *= detector.getScaleFactor();
         return true;
     }
 
@@ -50,6 +50,7 @@ public class PinchGestureListener extends ScaleGestureDetector.SimpleOnScaleGest
     public boolean onScaleBegin(ScaleGestureDetector detector) {
         // Marks the gesture as taken so the desktop ignores the same touches as taps or swipes.
         desktopView.isEventConsumed = true;
+        scaleFactor = 1.0f;
         return true;
     }
 
