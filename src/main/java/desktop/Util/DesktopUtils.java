@@ -984,8 +984,7 @@ public class DesktopUtils {
    }
 
    /**
-    * Inserts one item and writes the new row id into item.mID. userId, isCurrentUser and notiColor
-    * are not stored.
+    * Inserts one item and writes the new row id into item.mID. notiColor is not stored.
     */
    private static void saveSingleItem(ViewItem item) {
       DesktopItem itemToAdd = new DesktopItem();
@@ -993,6 +992,8 @@ public class DesktopUtils {
       itemToAdd.yL = item.yL;
       itemToAdd.xP = item.xP;
       itemToAdd.yP = item.yP;
+      itemToAdd.userId = item.userId;
+      itemToAdd.isCurrentUser = item.isCurrentUser;
       itemToAdd.pkg = item.pkg;
       itemToAdd.label = item.label;
       itemToAdd.rename = item.rename;
