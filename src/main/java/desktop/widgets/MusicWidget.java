@@ -51,6 +51,7 @@ public class MusicWidget {
     private Picasso.Builder builder;
     private Picasso mPicasso;
     private MediaPlayer.OnCompletionListener onCompletionListener;
+    private Target albumArtTarget;
 
     public MusicWidget(Context context) {
         mContext = context;
@@ -317,9 +318,9 @@ public class MusicWidget {
         if (songItem.getmArtist() != null && !songItem.getmArtist().isEmpty()) {
             ((TextView) view.findViewById(R.id.tv_song_artist)).setText(songItem.getmArtist());
         }
-        // Loads art into an anonymous Target; when loading fails the old icon stays.
+        // Loads art into a Target held in a field; when loading fails the old icon stays.
         mPicasso.load(MusicThumbRequestHandler.getUri(String.valueOf(songItem.getmAlbumId())))
-                .into(new Target() {
+                .into(albumArtTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         music_icon_iv.setImageBitmap(bitmap);
