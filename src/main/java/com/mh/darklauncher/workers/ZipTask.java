@@ -113,8 +113,8 @@ public class ZipTask extends AsyncTask<File, Integer, Boolean> {
                     // dialog dismiss above.
                     AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(caller.mContext, R.style.DialogStyle));
                     builder.setIcon(android.R.drawable.ic_dialog_alert)
-                            .setTitle(caller.getString(R.string.zip_error_title))
-                            .setMessage(caller.getString(R.string.zip_error_dialog_message))
+                            .setTitle(caller.mContext.getString(R.string.zip_error_title))
+                            .setMessage(caller.mContext.getString(R.string.zip_error_dialog_message))
                             .show();
                 }
             });
