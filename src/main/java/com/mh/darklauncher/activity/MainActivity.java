@@ -1344,8 +1344,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
 
     /**
      * Fetches with a minimum interval of 1200 seconds, so a request made within that window is
-     * served from cached values. After a successful fetch it activates the values and reads only
-     * the requested key. A failed task is ignored without any callback. Because the listener is
+     * served from cached values. After a successful fetch it activates the values and, once that
+     * completes, reads only the requested key. A failed task is ignored without any callback. Because the listener is
      * bound to this activity, it is dropped once the activity stops.
      */
     private void fetchResponse(String key) {
@@ -1354,7 +1354,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
                     if (task.isSuccessful()) {
-                        mFirebaseRemoteConfig.activate();
+                        mFirebaseRemoteConfig.activate().addOnCompleteListener(MainActivity.this, activated -> {
                         switch (key) {
                             case "app_ads":
                                 parseAdsCountResponse(mFirebaseRemoteConfig.getString("app_ads"));
@@ -1386,6 +1386,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                             default:
                                 break;
                         }
+                        });
                     }
                 }
             });
