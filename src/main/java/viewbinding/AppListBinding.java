@@ -81,7 +81,7 @@ public final class AppListBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The root is not attached during inflation. It is added to parent below when
         // attachToParent is true, which requires a non-null parent.
-        View root = inflater.inflate(2131493079, parent, false);
+        View root = inflater.inflate(R.layout.app_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -55,7 +55,7 @@ public final class LauncherSetupBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is attached manually below, only when attachToParent is true, and parent must
         // then be non-null. Passing parent here gives the root matching layout parameters.
-        View root = inflater.inflate(2131493067, parent, false);
+        View root = inflater.inflate(R.layout.launcher_setup, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

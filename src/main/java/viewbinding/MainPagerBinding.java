@@ -56,7 +56,7 @@ public final class MainPagerBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The root is inflated without being attached. It is added to parent below only when
         // attachToParent is true, and parent must then be non-null.
-        View root = inflater.inflate(2131493066, parent, false);
+        View root = inflater.inflate(R.layout.main_pager, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -200,7 +200,7 @@ public final class SettingsBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only so the root gets layout parameters that suit it. The view is
         // attached below, and only on request.
-        View root = inflater.inflate(2131492949, parent, false);
+        View root = inflater.inflate(R.layout.settings, parent, false);
         // If attachToParent is true, parent must be non-null, or addView throws. The root is added
         // after inflation and before binding. If bind then throws, the root stays attached.
         if (attachToParent) {

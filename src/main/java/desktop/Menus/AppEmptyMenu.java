@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 
 import com.mh.darklauncher.FileExplorerApp;
+import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
 import com.mh.darklauncher.model.AppItem;
 
@@ -40,10 +41,10 @@ public class AppEmptyMenu implements View.OnClickListener {
         this.context = context;
         this.desktopView = desktopView;
         // Inflated detached from any parent; the caller places getMenu() into the hierarchy.
-        viewContainer = LayoutInflater.from(context).inflate(2131492909, null, false);
-        menu = viewContainer.findViewById(2131296735);
-        LinearLayout titleView = viewContainer.findViewById(2131296672);
-        titleTv = viewContainer.findViewById(2131296575);
+        viewContainer = LayoutInflater.from(context).inflate(R.layout.dialog_menu_new, null, false);
+        menu = viewContainer.findViewById(R.id.list);
+        LinearLayout titleView = viewContainer.findViewById(R.id.ll_main);
+        titleTv = viewContainer.findViewById(R.id.title);
         titleView.setOnClickListener(this);
         // Tag -1 marks the title row so onClick can tell it from the numbered entries.
         titleView.setTag(-1);
@@ -99,17 +100,17 @@ public class AppEmptyMenu implements View.OnClickListener {
     public void createMenu(ViewItem viewItem) {
 
         this.viewItem = viewItem;
-        titleTv.setText(2131886605);
+        titleTv.setText(R.string.system_icon_options);
         ArrayList<MenuEntry> object = new ArrayList<>();
 
-        int[] menuIcons = new int[]{2131231002, 2131231268};
+        int[] menuIcons = new int[]{R.drawable.ic_open_blue, R.drawable.ic_remove_item};
         for (int i = 0; i < menuIcons.length; i++) {
             MenuEntry menuEntry = new MenuEntry();
             if (i == 0) {
-                menuEntry.label = context.getString(2131886506);
+                menuEntry.label = context.getString(R.string.open);
                 menuEntry.icon = menuIcons[i];
             } else {
-                menuEntry.label = context.getString(2131886547);
+                menuEntry.label = context.getString(R.string.remove);
                 menuEntry.icon = menuIcons[i];
             }
             object.add(menuEntry);
@@ -120,12 +121,12 @@ public class AppEmptyMenu implements View.OnClickListener {
             View itemLl;
             // Every row but the last uses one layout; the last uses another.
             if (i < object.size() - 1) {
-                itemLl = layoutInflater.inflate(2131492974, null, false);
+                itemLl = layoutInflater.inflate(R.layout.menu_item, null, false);
             } else {
-                itemLl = layoutInflater.inflate(2131492948, null, false);
+                itemLl = layoutInflater.inflate(R.layout.menu_item_last, null, false);
             }
-            ((TextView) itemLl.findViewById(2131296576)).setText(object.get(i).label);
-            itemLl.findViewById(2131296573).setBackgroundResource(object.get(i).icon);
+            ((TextView) itemLl.findViewById(R.id.app_detail)).setText(object.get(i).label);
+            itemLl.findViewById(R.id.icon).setBackgroundResource(object.get(i).icon);
             menu.addView(itemLl);
 
             // The tag is the row index that onClick switches on: 0 launch, 1 remove.

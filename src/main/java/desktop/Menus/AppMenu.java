@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mh.darklauncher.FileExplorerApp;
+import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
 import com.mh.darklauncher.dialogs.AppPinDialog;
 import com.mh.darklauncher.dialogs.IconPickerDialog;
@@ -56,10 +57,10 @@ public class AppMenu implements View.OnClickListener {
         this.isLockedAppsFolder = isLockedAppsFolder;
         this.desktopView = desktopView;
         this.onViewItemClickListener = onViewItemClickListener;
-        viewContainer = LayoutInflater.from(context).inflate(2131492909, null, false);
-        menu = viewContainer.findViewById(2131296735);
-        LinearLayout titleView = viewContainer.findViewById(2131296672);
-        titleTv = viewContainer.findViewById(2131296575);
+        viewContainer = LayoutInflater.from(context).inflate(R.layout.dialog_menu_new, null, false);
+        menu = viewContainer.findViewById(R.id.list);
+        LinearLayout titleView = viewContainer.findViewById(R.id.ll_main);
+        titleTv = viewContainer.findViewById(R.id.title);
         titleView.setOnClickListener(this);
         titleView.setTag(-1);
         menu.removeAllViews();
@@ -74,10 +75,10 @@ public class AppMenu implements View.OnClickListener {
             if (((MainActivity)context).themeAppIcons.size() > 0) {
                 new IconPickerDialog(context, viewItem).showDialog();
             } else {
-                Toast.makeText(context, context.getString(2131886129), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, context.getString(R.string.apply_icon_pack_first), Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(context, context.getString(2131886129), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getString(R.string.apply_icon_pack_first), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -87,24 +88,24 @@ public class AppMenu implements View.OnClickListener {
      */
     private ArrayList<MenuEntry> getAppMenu(){
         ArrayList<MenuEntry> object = new ArrayList<>();
-        int[] menuIcons = new int[]{2131231002, 2131231272,
-                2131230942, 2131231366, 2131231327};
+        int[] menuIcons = new int[]{R.drawable.ic_open_blue, R.drawable.ic_rename,
+                R.drawable.ic_remove, R.drawable.ic_uninstall, R.drawable.icon_change};
         for (int i = 0; i < menuIcons.length; i++) {
             MenuEntry menuEntry = new MenuEntry();
             if (i == 0) {
-                menuEntry.label = context.getString(2131886506);
+                menuEntry.label = context.getString(R.string.open);
                 menuEntry.icon = menuIcons[i];
             } else if (i == 1) {
-                menuEntry.label = context.getString(2131886551);
+                menuEntry.label = context.getString(R.string.rename);
                 menuEntry.icon = menuIcons[i];
             } else if (i == 2) {
-                menuEntry.label = context.getString(2131886547);
+                menuEntry.label = context.getString(R.string.remove);
                 menuEntry.icon = menuIcons[i];
             } else if (i == 3) {
-                menuEntry.label = context.getString(2131886638);
+                menuEntry.label = context.getString(R.string.uninstall);
                 menuEntry.icon = menuIcons[i];
             } else {
-                menuEntry.label = context.getString(2131886157);
+                menuEntry.label = context.getString(R.string.change_icon);
                 menuEntry.icon = menuIcons[i];
             }
             object.add(menuEntry);
@@ -210,12 +211,12 @@ public class AppMenu implements View.OnClickListener {
             View itemLl;
             // Every row but the last uses one layout; the last uses another.
             if (i < object.size() - 1) {
-                itemLl = layoutInflater.inflate(2131492974, null, false);
+                itemLl = layoutInflater.inflate(R.layout.menu_item, null, false);
             } else {
-                itemLl = layoutInflater.inflate(2131492948, null, false);
+                itemLl = layoutInflater.inflate(R.layout.menu_item_last, null, false);
             }
-            ((TextView) itemLl.findViewById(2131296576)).setText(object.get(i).label);
-            itemLl.findViewById(2131296573).setBackgroundResource(object.get(i).icon);
+            ((TextView) itemLl.findViewById(R.id.app_detail)).setText(object.get(i).label);
+            itemLl.findViewById(R.id.icon).setBackgroundResource(object.get(i).icon);
             menu.addView(itemLl);
 
             itemLl.setTag(i);

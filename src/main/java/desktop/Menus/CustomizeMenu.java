@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.mh.darklauncher.R;
 import com.mh.darklauncher.activity.MainActivity;
 
 import desktop.CustomViews.DesktopView;
@@ -38,13 +39,13 @@ public class CustomizeMenu implements View.OnClickListener {
     public CustomizeMenu(Activity context, DesktopView desktopView) {
         this.context = context;
         this.desktopView = desktopView;
-        viewContainer = LayoutInflater.from(context).inflate(2131492909, null, false);
+        viewContainer = LayoutInflater.from(context).inflate(R.layout.dialog_menu_new, null, false);
         // The title row is hidden but keeps its space and its click listener.
-        viewContainer.findViewById(2131296672).setVisibility(View.INVISIBLE);
+        viewContainer.findViewById(R.id.ll_main).setVisibility(View.INVISIBLE);
 
-        menu = viewContainer.findViewById(2131296735);
-        LinearLayout titleView = viewContainer.findViewById(2131296672);
-        titleTv = viewContainer.findViewById(2131296575);
+        menu = viewContainer.findViewById(R.id.list);
+        LinearLayout titleView = viewContainer.findViewById(R.id.ll_main);
+        titleTv = viewContainer.findViewById(R.id.title);
         titleView.setOnClickListener(this);
         titleView.setTag(-1);
         menu.removeAllViews();
@@ -73,21 +74,21 @@ public class CustomizeMenu implements View.OnClickListener {
     }
 
     public void createMenu() {
-        titleTv.setText(2131886223);
+        titleTv.setText(R.string.customize);
         ArrayList<MenuEntry> object = new ArrayList<>();
 
-        int[] menuIcons = new int[]{2131231327, 2131231152,
-                2131231113};
+        int[] menuIcons = new int[]{R.drawable.icon_change, R.drawable.ic_more_apps,
+                R.drawable.ic_lock_screen};
         for (int i = 0; i < menuIcons.length; i++) {
             MenuEntry menuEntry = new MenuEntry();
             if (i == 0) {
-                menuEntry.label = context.getString(2131886612);
+                menuEntry.label = context.getString(R.string.themes);
                 menuEntry.icon = menuIcons[i];
             } else if (i == 1) {
-                menuEntry.label = context.getString(2131886399);
+                menuEntry.label = context.getString(R.string.more_apps);
                 menuEntry.icon = menuIcons[i];
             } else {
-                menuEntry.label = context.getString(2131886352);
+                menuEntry.label = context.getString(R.string.lock_screen);
                 menuEntry.icon = menuIcons[i];
             }
             object.add(menuEntry);
@@ -99,15 +100,15 @@ public class CustomizeMenu implements View.OnClickListener {
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             View itemLl;
             if (i == 0) {
-                itemLl = layoutInflater.inflate(2131492936, null, false);
+                itemLl = layoutInflater.inflate(R.layout.menu_item_first, null, false);
             } else if (i < object.size() - 1) {
-                itemLl = layoutInflater.inflate(2131492974, null, false);
+                itemLl = layoutInflater.inflate(R.layout.menu_item, null, false);
             } else {
-                itemLl = layoutInflater.inflate(2131492948, null, false);
-                itemLl.findViewById(2131296876).setBackgroundResource(2131230879);
+                itemLl = layoutInflater.inflate(R.layout.menu_item_last, null, false);
+                itemLl.findViewById(R.id.item_background).setBackgroundResource(R.drawable.menu_item_last_bg);
             }
-            ((TextView) itemLl.findViewById(2131296576)).setText(object.get(i).label);
-            itemLl.findViewById(2131296573).setBackgroundResource(object.get(i).icon);
+            ((TextView) itemLl.findViewById(R.id.app_detail)).setText(object.get(i).label);
+            itemLl.findViewById(R.id.icon).setBackgroundResource(object.get(i).icon);
             menu.addView(itemLl);
 
             itemLl.setTag(i);

@@ -62,7 +62,7 @@ public class DesktopPageMenu implements View.OnClickListener {
 
         titleTv.setText(R.string.default_launcher);
         ArrayList<desktop.MenuEntry> items = new ArrayList<>();
-        int[] menuItemIcons = new int[]{R.drawable.add_plus, 2131231271};
+        int[] menuItemIcons = new int[]{R.drawable.add_plus, R.drawable.ic_delete_page};
 
 
         for (int i = 0; i < 2; i++) {
@@ -90,8 +90,8 @@ public class DesktopPageMenu implements View.OnClickListener {
                 viewLayout = layoutInflater.inflate(R.layout.menu_item_layout_with_divider, null, false);
             }else {
                 viewLayout = layoutInflater.inflate(R.layout.menu_item_layout, null, false);
-                View itemBackground = viewLayout.findViewById(2131296876);
-                itemBackground.setBackgroundResource(2131230879);
+                View itemBackground = viewLayout.findViewById(R.id.item_background);
+                itemBackground.setBackgroundResource(R.drawable.menu_item_last_bg);
             }
 
             TextView itemName = viewLayout.findViewById(R.id.item_name);

@@ -162,7 +162,7 @@ public class FolderMenu implements View.OnClickListener {
         int[] icons = {
                 R.drawable.ic_open_blue,
                 R.drawable.ic_rename,
-                2131230942,
+                R.drawable.ic_remove,
                 R.drawable.add,
                 R.drawable.icon_change
         };

@@ -120,9 +120,9 @@ public class ViewItemMenu implements View.OnClickListener{
     public void createMenu(desktop.ViewItem viewItem) {
 
         this.viewItem = viewItem;
-        titleTv.setText(2131886605);
+        titleTv.setText(R.string.system_icon_options);
         ArrayList<desktop.MenuEntry> items = new ArrayList<>();
-        int[] menuItemIcons  = new int[]{R.drawable.open_arrow,2131231268};
+        int[] menuItemIcons  = new int[]{R.drawable.open_arrow,R.drawable.ic_remove_item};
 
 
         for(int i=0;i<2;i++){

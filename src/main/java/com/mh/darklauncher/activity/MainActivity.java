@@ -487,7 +487,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
             if (intent.getAction().matches("android.net.wifi.STATE_CHANGE")) {
                 // LauncherUtils receives the wifi views along with the intent and updates the
                 // toggle itself.
-                LauncherUtils.isWifiOn(mContext, intent, lottieWifi, ll_wifi, (TextView) findViewById(2131297142), tv_wifi);
+                LauncherUtils.isWifiOn(mContext, intent, lottieWifi, ll_wifi, (TextView) findViewById(R.id.tt_forWifi), tv_wifi);
             }
             if (intent.getAction().matches("android.net.conn.CONNECTIVITY_CHANGE")) {
                 updateDataAndHotSpot(true);
@@ -1018,7 +1018,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
         } catch (Exception e) {
             // Any exception from the checks or addWidgetViews ends in a long toast built from a
             // string resource id, not a crash.
-            Toast.makeText(mContext, 2131886657, Toast.LENGTH_LONG).show();
+            Toast.makeText(mContext, R.string.widget_not_added, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1886,8 +1886,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
     private void isBluetoothOn(boolean isClicked) {
         BluetoothAdapter mBluetooth = BluetoothAdapter.getDefaultAdapter();
         if (mBluetooth != null && mBluetooth.isEnabled()) {
-            ll_bluetooth.setBackgroundResource(2131231230);
-            tv_bluetooth_status.setText(mContext.getString(2131886505));
+            ll_bluetooth.setBackgroundResource(R.drawable.toggle_bg_on);
+            tv_bluetooth_status.setText(mContext.getString(R.string.on));
 
             if (isClicked) {
                 lottieBluetooth.setMinAndMaxFrame("start", "mid", false);
@@ -1897,8 +1897,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
             }
 
         } else {
-            ll_bluetooth.setBackgroundResource(2131231104);
-            tv_bluetooth_status.setText(mContext.getString(2131886496));
+            ll_bluetooth.setBackgroundResource(R.drawable.toggle_bg_off);
+            tv_bluetooth_status.setText(mContext.getString(R.string.off));
 
             if (isClicked) {
                 lottieBluetooth.setMinAndMaxFrame("mid", "end", false);
@@ -1915,8 +1915,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
      */
     private void isFlashOn(boolean isClicked) {
         if (isFlashOn) {
-            ll_flash.setBackgroundResource(2131231230);
-            tv_flash_status.setText(mContext.getString(2131886505));
+            ll_flash.setBackgroundResource(R.drawable.toggle_bg_on);
+            tv_flash_status.setText(mContext.getString(R.string.on));
 
             if (isClicked) {
                 lottieFlash.setMinAndMaxFrame("start", "mid", false);
@@ -1926,8 +1926,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
             }
 
         } else {
-            ll_flash.setBackgroundResource(2131231104);
-            tv_flash_status.setText(mContext.getString(2131886496));
+            ll_flash.setBackgroundResource(R.drawable.toggle_bg_off);
+            tv_flash_status.setText(mContext.getString(R.string.off));
 
             if (isClicked) {
                 lottieFlash.setMinAndMaxFrame("mid", "end", false);
@@ -2077,7 +2077,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
             // may still appear.
             setCountZero();
             adCountDownTimer.start();
-            InterstitialAd.load(this, getString(2131886119), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            InterstitialAd.load(this, getString(R.string.admob_interstitial_id), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     // dismissAdLoadingDialog is passed true on failure and false once the ad has
@@ -2178,11 +2178,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
      * chained through callbacks so each one is created after the one before it completes.
      */
     private void makeDesktopAppsList() {       desktopItems.clear();
-        desktopItems.add(new ViewItem(getString(2131886544), "SystemIcon", "recycle_bin", "computer.recycle.bin", view_pager_desktop.getCurrentItem()));
+        desktopItems.add(new ViewItem(getString(R.string.recycle_bin), "SystemIcon", "recycle_bin", "computer.recycle.bin", view_pager_desktop.getCurrentItem()));
         changeRecycleBinIcon();
 
-        desktopItems.add(new ViewItem(getString(2131886611), "SystemIcon", "themes_desktop_icon", "computer.theme", view_pager_desktop.getCurrentItem()));
-        desktopItems.add(new ViewItem(getString(2131886651), "SystemIcon", "widget_wallpaper", "launcher_wallpaper", view_pager_desktop.getCurrentItem()));
+        desktopItems.add(new ViewItem(getString(R.string.theme_label), "SystemIcon", "themes_desktop_icon", "computer.theme", view_pager_desktop.getCurrentItem()));
+        desktopItems.add(new ViewItem(getString(R.string.wallpaper), "SystemIcon", "widget_wallpaper", "launcher_wallpaper", view_pager_desktop.getCurrentItem()));
 
         if (LauncherUtils.isAppInstalled(mContext, "com.whatsapp")) {
             desktopItems.add(new ViewItem("WhatsApp", "AppIcon", "whatsapps", "com.whatsapp", 0, 0));
@@ -2194,13 +2194,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
             desktopItems.add(new ViewItem("Google", "AppIcon", "google_icon", "com.google.android.googlequicksearchbox", 0, 0));
         }
 
-        createFolderShortcuts(getString(2131886307), Const.games, new VoidOkCallback() {
+        createFolderShortcuts(getString(R.string.games), Const.games, new VoidOkCallback() {
             @Override
             public void onOk() {
-                createFolderShortcuts(getString(2131886314), Const.google_apps, new VoidOkCallback() {
+                createFolderShortcuts(getString(R.string.google), Const.google_apps, new VoidOkCallback() {
                     @Override
                     public void onOk() {
-                        createFolderShortcuts(getString(2131886596), Const.social_media, new VoidOkCallback() {
+                        createFolderShortcuts(getString(R.string.social), Const.social_media, new VoidOkCallback() {
                             @Override
                             public void onOk() {
                                 // Runs only after the last folder callback, so desktopItems
@@ -2256,12 +2256,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                 Log.d("ClassCheck", "Class exists!");
             } catch (NoClassDefFoundError e) {
                 if (mContext != null && !mContext.isFinishing() && !mContext.isDestroyed()) {
-                    Toast.makeText(mContext, getString(2131886597), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
                 }
                 return;
             } catch (ClassNotFoundException e) {
                 if (mContext != null && !mContext.isFinishing() && !mContext.isDestroyed()) {
-                    Toast.makeText(mContext, getString(2131886597), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -2283,7 +2283,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                     billingClient.launchBillingFlow(mContext, flowParams).getResponseCode();
                 } catch (Exception e) {
                     if (mContext != null && !mContext.isFinishing() && !mContext.isDestroyed()) {
-                        Toast.makeText(mContext, getString(2131886597), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
                     }
                     e.printStackTrace();
                 }
@@ -2984,25 +2984,25 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
         // No usable pack: a few fixed package names get bundled drawables. If getDrawable returns
         // null, the view is left unchanged.
         if (pkg != null && pkg.equals("com.android.chrome")) {
-            Drawable drawable = ContextCompat.getDrawable(MainActivity.this, 2131231015);
+            Drawable drawable = ContextCompat.getDrawable(MainActivity.this, R.drawable.google_chrome_black_circle);
             if (drawable != null)
                 taskBar.setImageDrawable(LauncherUtils.drawableToBitmap(MainActivity.this, drawable, false));
         } else if (pkg != null && (pkg.contains("mms") || pkg.contains("messaging") || pkg.equals("sms"))) {
-            Drawable drawable = ContextCompat.getDrawable(MainActivity.this, 2131231311);
+            Drawable drawable = ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_message_circle);
             if (drawable != null)
                 taskBar.setImageDrawable(LauncherUtils.drawableToBitmap(MainActivity.this, drawable, false));
         } else if ((appName != null && appName.equalsIgnoreCase("camera")) || (pkg != null && pkg.equals("camera"))) {
-            Drawable drawable = ContextCompat.getDrawable(MainActivity.this, 2131230904);
+            Drawable drawable = ContextCompat.getDrawable(MainActivity.this, R.drawable.camera);
             if (drawable != null)
                 taskBar.setImageDrawable(LauncherUtils.drawableToBitmap(MainActivity.this, drawable, false));
         } else if ((appName != null && appName.equalsIgnoreCase("phone")) ||
                 (infoName != null && (infoName.toLowerCase().contains("dialler") || infoName.toLowerCase().contains("dial"))) ||
                 (pkg != null && (pkg.contains("dialer") || pkg.equals("phone")))) {
-            Drawable drawable = ContextCompat.getDrawable(MainActivity.this, 2131231237);
+            Drawable drawable = ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_phone);
             if (drawable != null)
                 taskBar.setImageDrawable(LauncherUtils.drawableToBitmap(MainActivity.this, drawable, false));
         } else if (pkg != null && pkg.equals("com.android.vending")) {
-            Drawable drawable = ContextCompat.getDrawable(MainActivity.this, 2131231022);
+            Drawable drawable = ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_store);
             if (drawable != null)
                 taskBar.setImageDrawable(LauncherUtils.drawableToBitmap(MainActivity.this, drawable, false));
         } else {
@@ -3123,14 +3123,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
                     Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             tv_brightness.setText("Manual");
-            lottieBrightness.setBackgroundResource(2131231103);
+            lottieBrightness.setBackgroundResource(R.drawable.toggle_auto_brightness);
             lottieBrightness.setMinAndMaxFrame("start", "mid", false);
             lottieBrightness.playAnimation();
         } else if (getBrightMode() == 0) {
             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
                     Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
             tv_brightness.setText("Auto");
-            lottieBrightness.setBackgroundResource(2131231229);
+            lottieBrightness.setBackgroundResource(R.drawable.toggle_manual_brightness);
             lottieBrightness.setMinAndMaxFrame("mid", "end", false);
             lottieBrightness.playAnimation();
         }
@@ -3218,8 +3218,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
     private void updateDataAndHotSpot(boolean showAnim) {
         if (mTelephonyManager != null && mTelephonyManager.getSimState() != TelephonyManager.SIM_STATE_ABSENT &&
                 LauncherUtils.isDataOn(mContext)) {
-            ll_data.setBackgroundResource(2131231230);
-            ((TextView) findViewById(2131297072)).setText(getString(2131886505));
+            ll_data.setBackgroundResource(R.drawable.toggle_bg_on);
+            ((TextView) findViewById(R.id.tv_data_status)).setText(getString(R.string.on));
             if (showAnim) {
                 lottieData.setMinAndMaxFrame("start", "mid", false);
                 lottieData.playAnimation();
@@ -3227,8 +3227,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                 lottieData.setMinAndMaxFrame("mid");
             }
         } else {
-            ll_data.setBackgroundResource(2131231104);
-            ((TextView) findViewById(2131297072)).setText(getString(2131886496));
+            ll_data.setBackgroundResource(R.drawable.toggle_bg_off);
+            ((TextView) findViewById(R.id.tv_data_status)).setText(getString(R.string.off));
             if (showAnim) {
                 lottieData.setMinAndMaxFrame("mid", "end", false);
                 lottieData.playAnimation();
@@ -3239,7 +3239,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
         // The hotspot tile uses the same pair of background resources as the brightness tile, with
         // the same marker logic as mobile data.
         if (LauncherUtils.isHotspotOn(mContext)) {
-            lottieHotspot.setBackgroundResource(2131231229);
+            lottieHotspot.setBackgroundResource(R.drawable.toggle_manual_brightness);
             if (showAnim) {
                 lottieHotspot.setMinAndMaxFrame("start", "mid", false);
                 lottieHotspot.playAnimation();
@@ -3247,7 +3247,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                 lottieHotspot.setMinAndMaxFrame("mid");
             }
         } else {
-            lottieHotspot.setBackgroundResource(2131231103);
+            lottieHotspot.setBackgroundResource(R.drawable.toggle_auto_brightness);
             if (showAnim) {
                 lottieHotspot.setMinAndMaxFrame("mid", "end", false);
                 lottieHotspot.playAnimation();
@@ -3494,7 +3494,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                                         mContext.runOnUiThread(() -> {
                                             if (isShowToast(item)) {
                                                 if (mContext != null && !mContext.isFinishing() && !mContext.isDestroyed())
-                                                    Toast.makeText(mContext, 2131886082, Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(mContext, R.string.already_on_desktop, Toast.LENGTH_SHORT).show();
                                             }
                                             if (callback != null)
                                                 callback.onResult(false);
@@ -3522,7 +3522,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                                         }
                                         if (isShowToast(item)) {
                                             if (mContext != null && !mContext.isFinishing() && !mContext.isDestroyed())
-                                                Toast.makeText(mContext, getString(2131886586), Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(mContext, getString(R.string.shortcut_added), Toast.LENGTH_SHORT).show();
                                         }
                                         if (callback != null)
                                             callback.onResult(true);
@@ -3532,10 +3532,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                                         // another for an empty one.
                                         if (!desktopView.mViews.isEmpty()) {
                                             if (mContext != null && !mContext.isFinishing() && !mContext.isDestroyed())
-                                                Toast.makeText(mContext, getString(2131886588), Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(mContext, getString(R.string.shortcut_no_space), Toast.LENGTH_SHORT).show();
                                         } else {
                                             if (mContext != null && !mContext.isFinishing() && !mContext.isDestroyed())
-                                                Toast.makeText(mContext, getString(2131886597), Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(mContext, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                                         }
                                         if (callback != null) {
                                             callback.onResult(false);
@@ -3668,7 +3668,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
      * Shows a themed message box with one neutral "OK" button that only closes it.
      */
     void alert(String msg) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, 2131951619));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogTheme));
         builder.setMessage(msg);
         builder.setNeutralButton("OK", null);
         // Showing a dialog while the activity is finishing can throw, so finishing is checked
@@ -3876,12 +3876,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
     public void changeAppPopup(View anchor, AppInfo appDetail) {
         anchor.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.icon_tap));
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View popupView = inflater.inflate(2131492975, null, false);
+        View popupView = inflater.inflate(R.layout.popup_options, null, false);
 
         // The true argument makes the popup focusable, so it takes input and is dismissed by a
         // touch outside it or by Back.
         final PopupWindow popup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popup.setAnimationStyle(2131951949);
+        popup.setAnimationStyle(R.style.PopupAnimation);
         RecyclerView optionsMenuList = popupView.findViewById(R.id.optionsMenuList);
         // The adapter gets the popup so a chosen option can close it. Its choice comes back
         // through changeAppPopupClickListener.
@@ -3963,7 +3963,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                 // An icon pack must be chosen and theme icons loaded before the picker can open.
                 // Otherwise a long toast is shown.
                 if (AppPreferences.getPkgName(mContext) == null || themeAppIcons.isEmpty()) {
-                    Toast.makeText(mContext, getString(2131886129), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, getString(R.string.apply_icon_pack_first), Toast.LENGTH_LONG).show();
                 } else {
                     new Thread(new Runnable() {
                         @Override
@@ -4013,7 +4013,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                                         }
                                     });
                                 } else {
-                                    Toast.makeText(mContext, getString(2131886597), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(mContext, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
                                 }
                             }
                         });
@@ -4029,7 +4029,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
      */
     public void changeFolderIconDialog(ViewItem viewItem) {
         AlertDialog.Builder customizeAppDialog;
-        customizeAppDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, 2131951619));
+        customizeAppDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogTheme));
         AlertDialog dialog = customizeAppDialog.create();
         GridView gridView = new GridView(this);
         gridView.setAdapter(new FolderImageAdapter(this));
@@ -4880,7 +4880,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                         Intent intent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
                         startActivity(intent);
                     } catch (Exception ignored) {
-                        Toast.makeText(mContext, getString(2131886397), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, getString(R.string.settings_not_found), Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -5872,10 +5872,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
         }
         myFrag.adapter.notifyDataSetChanged();
       } else if(myFrag != null && myFrag.folderpath != null &&
-          myFrag.folderpath .getText().toString().equals(getString(2131886399))) {
+          myFrag.folderpath .getText().toString().equals(getString(R.string.more_apps))) {
         myFrag.setHomeDirectory();
       } else if(myFrag != null && myFrag.folderpath != null &&
-          !myFrag.folderpath.getText().toString().equals(getString(2131886325))) {
+          !myFrag.folderpath.getText().toString().equals(getString(R.string.internal_storage))) {
         myFrag.goToPreviousDirectory();
       } else {
         showDesktop();
@@ -5887,15 +5887,15 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
   @Override
   public void onClick(View view) {
     int id = view.getId();
-    if (id == 2131296685) {
+    if (id == R.id.ll_wifi) {
       // Settings.Panel exists from API 29, so older releases toggle Wi-Fi directly.
       if (Build.VERSION.SDK_INT >= 29) {
         Intent panelIntent = new Intent(Settings.Panel.ACTION_WIFI);
         startActivity(panelIntent);
       } else {
-        LauncherUtils.wifiOnOff(mContext, lottieWifi, ll_wifi,(TextView) findViewById(2131297142), tv_wifi);
+        LauncherUtils.wifiOnOff(mContext, lottieWifi, ll_wifi,(TextView) findViewById(R.id.tt_forWifi), tv_wifi);
       }
-    } else if (id == 2131296664) {
+    } else if (id == R.id.ll_data) {
       if (Build.VERSION.SDK_INT >= 29) {
         Intent panelIntent = new Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY);
         startActivity(panelIntent);
@@ -5911,11 +5911,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
           try {
             startActivityForResult(new Intent("android.settings.DATA_ROAMING_SETTINGS"), 26);
           } catch (Exception ee) {
-            Toast.makeText(MainActivity.this, getString(2131886397), Toast.LENGTH_LONG).show();
+            Toast.makeText(MainActivity.this, getString(R.string.settings_not_found), Toast.LENGTH_LONG).show();
           }
         }
       }
-    } else if (id == 2131296660) {
+    } else if (id == R.id.ll_bluetooth) {
       // From API 33 the Bluetooth settings screen opens instead of a direct toggle.
       if (Build.VERSION.SDK_INT >= 33) {
         Intent i = new Intent();
@@ -5924,7 +5924,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
       } else {
         LauncherUtils.bluetoothOnOff(mContext);
       }
-    } else if (id == 2131296669) {
+    } else if (id == R.id.ll_hotspot) {
       // Any failure to start the tethering component, including ActivityNotFoundException, ends in
       // the same toast.
       try {
@@ -5934,9 +5934,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
         intent.setComponent(cn);
         startActivityForResult(intent, 25);
       } catch (Exception ignored) {
-        Toast.makeText(MainActivity.this, getString(2131886397), Toast.LENGTH_LONG).show();
+        Toast.makeText(MainActivity.this, getString(R.string.settings_not_found), Toast.LENGTH_LONG).show();
       }
-    } else if (id == 2131296657) {
+    } else if (id == R.id.ll_airplane) {
       // On API 29 and above this tile opens the same connectivity panel as the mobile data tile.
       if (Build.VERSION.SDK_INT >= 29) {
         Intent panelIntent = new Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY);
@@ -5944,16 +5944,16 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
       } else {
         LauncherUtils.airplaneMode(mContext);
       }
-    } else if (id == 2131296665) {
+    } else if (id == R.id.ll_flash) {
       turnFlashOnOff();
-    } else if (id == 2131296671) {
+    } else if (id == R.id.ll_location) {
       // A missing location screen is only logged; no toast is shown.
       try {
         startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 27);
       } catch (ActivityNotFoundException e) {
         e.printStackTrace();
       }
-    } else if (id == 2131296678) {
+    } else if (id == R.id.ll_rotate) {
       // Changing system settings needs write permission; without it the permission menu opens with
       // code 23, or 24 for brightness below.
       if (LauncherUtils.checkSystemWritePermission(mContext)) {
@@ -5961,13 +5961,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
       } else {
         LauncherUtils.openAndroidPermissionsMenu(mContext, 23);
       }
-    } else if (id == 2131296661) {
+    } else if (id == R.id.ll_brightness) {
       if (LauncherUtils.checkSystemWritePermission(mContext)) {
         toggleBrightnessMode();
       } else {
         LauncherUtils.openAndroidPermissionsMenu(mContext, 24);
       }
-    } else if (id == 2131296681) {
+    } else if (id == R.id.ll_sound) {
       try {
         // Ringer changes need notification policy access; without it the user is sent to that
         // access screen, and a null manager does nothing.
@@ -5981,9 +5981,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
           }
         }
       } catch (Exception e) {
-        Toast.makeText(MainActivity.this, getString(2131886397), Toast.LENGTH_LONG).show();
+        Toast.makeText(MainActivity.this, getString(R.string.settings_not_found), Toast.LENGTH_LONG).show();
       }
-    } else if (id == 2131296679) {
+    } else if (id == R.id.ll_settings) {
       lottieSettings.playAnimation();
       // Delaying 500 ms lets the Lottie animation play before the settings screen covers the
       // activity.
@@ -5998,7 +5998,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
           }
         }
       }, 500);
-    } else if (id == 2131296684) {
+    } else if (id == R.id.ll_background) {
       lottieBackground.playAnimation();
       rl_viewpager.postDelayed(new Runnable() {
         @Override
@@ -6008,9 +6008,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
           requestNewInterstitial();
         }
       }, 500);
-    } else if (id == 2131297111) {
+    } else if (id == R.id.nav_keys_button) {
       new NavKeysChoiceDialog(this).showDialog();
-    } else if (id == 2131296597) {
+    } else if (id == R.id.iv_clearAll) {
       // Posting defers the clear-all work to the next pass of the main looper.
       new Handler().post(new Runnable() {
         @Override
@@ -7771,7 +7771,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
         if(bigText == null) bigText = "";
         // Starts from a color resource when no "color" extra is sent, then passes either value
         // through getIconColor.
-        int color = intent.getIntExtra("color", getResources().getColor(2131100462));
+        int color = intent.getIntExtra("color", getResources().getColor(R.color.notification_default));
         color = getIconColor(color);
         boolean isClearable = intent.getBooleanExtra("isClearable", true);
         boolean isAdded = intent.getBooleanExtra("isAdded", true);

@@ -112,8 +112,8 @@ public class AppPinDialog {
     public void showDialog() {
         // The length filter below caps entry at 5 digits, so a stored pin longer than 5 can never
         // match.
-        MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(new ContextThemeWrapper(context, 2131951907));
-        View dialogView = context.getLayoutInflater().inflate(2131492911, null);
+        MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(new ContextThemeWrapper(context, R.style.MaterialAlertDialogTheme));
+        View dialogView = context.getLayoutInflater().inflate(R.layout.app_pin_dialog, null);
 
         EditText et_userName = dialogView.findViewById(R.id.et_username);
         et_userName.setHint("Enter Pin");
@@ -122,7 +122,7 @@ public class AppPinDialog {
 
         alertDialog.setTitle("Enter Security Pin");
 
-        alertDialog.setIcon(2131231111);
+        alertDialog.setIcon(R.drawable.ic_pin);
 
         alertDialog.setCancelable(false);
         String dialogMessage = "";

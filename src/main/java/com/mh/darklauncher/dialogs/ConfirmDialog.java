@@ -8,6 +8,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mh.darklauncher.activity.MainActivity;
+import com.mh.darklauncher.R;
 
 /**
  * Yes/No prompt whose Yes always calls onRemoveAdButtonClicked, whatever the title.
@@ -27,7 +28,7 @@ public class ConfirmDialog {
     }
 
     public void showDialog() {
-        MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(new ContextThemeWrapper(context, 2131951907));
+        MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(new ContextThemeWrapper(context, R.style.MaterialAlertDialogTheme));
         alertDialog.setTitle(title);
         alertDialog.setMessage(message)
                 .setCancelable(false)

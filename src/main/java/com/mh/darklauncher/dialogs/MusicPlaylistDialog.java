@@ -46,15 +46,15 @@ public class MusicPlaylistDialog {
 
     public void showDialog() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contentView = inflater.inflate(2131493009, null);
+        View contentView = inflater.inflate(R.layout.music_playlist_dialog, null);
 
         // Create the AlertDialog
-        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(new ContextThemeWrapper(context, 2131951907));
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(new ContextThemeWrapper(context, R.style.MaterialAlertDialogTheme));
 
         dialogBuilder.setTitle("Playlist");
 
         rv_music_playlist = contentView.findViewById(R.id.rv_music_playlist);
-        rv_music_playlist.addItemDecoration(new decoration.OffsetItemDecoration(context, 2131165780));
+        rv_music_playlist.addItemDecoration(new decoration.OffsetItemDecoration(context, R.dimen.playlist_item_offset));
         rv_music_playlist.setLayoutManager(new LinearLayoutManager(context));
         adapter = new MusicAdapter(musicWidget, context, songsList, currentSongIndex);
         rv_music_playlist.setAdapter(adapter);

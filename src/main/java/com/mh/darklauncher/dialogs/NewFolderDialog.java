@@ -93,7 +93,7 @@ public class NewFolderDialog {
                                         @Override
                                         public void run() {
                                             if (context != null && !(context).isFinishing() && !(context).isDestroyed())
-                                                Toast.makeText(context, 2131886668, Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(context, R.string.folder_name_reserved, Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 else {

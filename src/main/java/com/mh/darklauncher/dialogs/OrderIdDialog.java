@@ -31,10 +31,10 @@ public class OrderIdDialog {
 
     public void showDialog() {
 
-        View editTextView = LayoutInflater.from(context).inflate(2131493033, null);
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, 2131951619));
+        View editTextView = LayoutInflater.from(context).inflate(R.layout.order_id_dialog, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogTheme));
         String oordId = AppPreferences.getOrderId(context);
-        builder.setTitle(context.getString(2131886249));
+        builder.setTitle(context.getString(R.string.enter_order_id));
         builder.setMessage("If you purchased \"Dark Launcher\" previously then enter order id which you received in the Gmail.");
 
         final MaskedEditText et_order_id = editTextView.findViewById(R.id.et_order_id);

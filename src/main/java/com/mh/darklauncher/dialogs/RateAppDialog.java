@@ -26,10 +26,10 @@ public class RateAppDialog {
 
     public void showDialog() {
         // Inflate the custom layout for the dialog
-        View dialogView = context.getLayoutInflater().inflate(2131493052, null);
+        View dialogView = context.getLayoutInflater().inflate(R.layout.rate_app_dialog, null);
 
         // Create the AlertDialog builder
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(new ContextThemeWrapper(context, 2131951907));
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(new ContextThemeWrapper(context, R.style.MaterialAlertDialogTheme));
         RatingBar ratingBar = dialogView.findViewById(R.id.ratingBar);
         // Set the custom view to the dialog
         builder.setCancelable(false);
@@ -62,7 +62,7 @@ public class RateAppDialog {
                                         + context.getPackageName())));
                     } catch (Exception e1) {
                         if (context != null && !context.isFinishing() && !context.isDestroyed())
-                            Toast.makeText(context, context.getString(2131886597), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
                         e1.printStackTrace();
                     }
                 }

@@ -28,10 +28,10 @@ public class WallpaperAppsDialog {
 
     public void showDialog() {
         // Inflate the custom layout for the dialog
-        View dialogView = context.getLayoutInflater().inflate(2131493077, null);
+        View dialogView = context.getLayoutInflater().inflate(R.layout.wallpaper_apps_dialog, null);
 
         // Create the AlertDialog builder
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, 2131951619));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogTheme));
         builder.setTitle("");
         builder.setCancelable(true);
         builder.setView(dialogView);
