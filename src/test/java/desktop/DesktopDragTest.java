@@ -22,7 +22,7 @@ import desktop.DB.DesktopItem;
 @RunWith(RobolectricTestRunner.class)
 public class DesktopDragTest {
 
-    /** Job 2: an icon dragged to an empty cell, onto a folder, and past the right edge onto a new page. */
+    /** An icon dragged to an empty cell, onto a folder, and past the right edge onto a new page. */
     @Test
     public void dragToCellOntoFolderAndOntoAnotherPage() {
         LauncherHost.deviceSettings();

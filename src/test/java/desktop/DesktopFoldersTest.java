@@ -52,7 +52,7 @@ public class DesktopFoldersTest {
         throw new AssertionError(pkg);
     }
 
-    /** Job 5: a new folder (bad names refused) is made, opened, filled, renamed and given another icon. */
+    /** A new folder (bad names refused) is made, opened, filled, renamed and given another icon. */
     @Test
     public void makeOpenFillRenameAndReiconAFolder() {
         LauncherHost.deviceSettings();

@@ -54,7 +54,7 @@ public class DesktopGesturesTest {
         LauncherHost.idleFor(500);
     }
 
-    /** Job 7: double tap, swipes and pinches on the desktop run the actions stored for them. */
+    /** Double tap, swipes and pinches on the desktop run the actions stored for them. */
     @Test
     public void gesturesRunTheirStoredActions() {
         LauncherHost.deviceSettings();

@@ -20,7 +20,7 @@ import desktop.CustomViews.DesktopView;
 @RunWith(RobolectricTestRunner.class)
 public class DesktopGridTest {
 
-    /** Job 1: the first run lays apps, default folders and built-in icons; a restart keeps every cell. */
+    /** The first run lays apps, default folders and built-in icons; a restart keeps every cell. */
     @Test
     public void firstRunLaysTheDesktopAndARestartKeepsTheCells() {
         LauncherHost.deviceSettings();

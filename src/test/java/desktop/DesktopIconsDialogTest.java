@@ -47,7 +47,7 @@ public class DesktopIconsDialogTest {
         return DesktopTestHelper.rowOf(pkg, "Desktop");
     }
 
-    /** Job 8: the desktop icons dialog shows which built-in icons the page has and puts them on or off it. */
+    /** The desktop icons dialog shows which built-in icons the page has and puts them on or off it. */
     @Test
     public void builtInIconsTurnOnAndOffForThePage() {
         LauncherHost.deviceSettings();

@@ -36,7 +36,7 @@ import desktop.CustomViews.DesktopView;
 @RunWith(RobolectricTestRunner.class)
 public class DesktopMenusTest {
 
-    /** Job 3: the long-press menus of an app, a folder, the special items and the empty desktop do what their rows say. */
+    /** The long-press menus of an app, a folder, the special items and the empty desktop do what their rows say. */
     @Test
     public void longPressMenusRunTheirRows() {
         LauncherHost.deviceSettings();

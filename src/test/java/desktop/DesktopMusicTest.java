@@ -43,7 +43,7 @@ public class DesktopMusicTest {
         LauncherHost.idleFor(200);
     }
 
-    /** Job 9: the music widget lists the device's songs, plays, pauses and steps through them; its playlist searches and picks. */
+    /** The music widget lists the device's songs, plays, pauses and steps through them; its playlist searches and picks. */
     @Test
     public void musicWidgetPlaysTheDeviceSongs() {
         LauncherHost.deviceSettings();

@@ -29,7 +29,7 @@ public class DesktopPagesTest {
         Fingers.tap(page, 1, 1);
     }
 
-    /** Job 4: pages are added up to five, and deleting one moves the later pages down by one. */
+    /** Pages are added up to five, and deleting one moves the later pages down by one. */
     @Test
     public void addPagesUpToTheLimitAndDeleteOne() {
         LauncherHost.deviceSettings();

@@ -61,7 +61,7 @@ public class DesktopWidgetsTest {
         shadowOf((ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
     }
 
-    /** Job 6: every built-in widget of WidgetDialog shows its values on the page and follows their changes. */
+    /** Every built-in widget of WidgetDialog shows its values on the page and follows their changes. */
     @Test
     public void builtInWidgetsShowAndUpdateTheirValues() throws Exception {
         try (BackendServer backend = LauncherHost.startBackend()) {

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 
-/** Job 6: the control center, its tiles and the brightness slider. */
+/** The control center, its tiles and the brightness slider. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlCenterTest {
 

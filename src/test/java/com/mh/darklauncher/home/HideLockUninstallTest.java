@@ -30,7 +30,7 @@ import java.util.Set;
 import desktop.DB.DesktopItem;
 import desktop.ViewItem;
 
-/** Job 5: hiding an app, locking and unlocking with the PIN, the locked-apps folder, uninstalling. */
+/** Hiding an app, locking and unlocking with the PIN, the locked-apps folder, uninstalling. */
 @RunWith(RobolectricTestRunner.class)
 public class HideLockUninstallTest {
 

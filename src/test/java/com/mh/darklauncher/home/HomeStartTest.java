@@ -27,7 +27,7 @@ import java.util.Set;
 
 import desktop.DB.DesktopItem;
 
-/** Job 1: the start, from SplashActivity to the home screen, and what the first run lays out. */
+/** The start, from SplashActivity to the home screen, and what the first run lays out. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeStartTest {
 

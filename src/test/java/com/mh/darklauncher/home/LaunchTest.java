@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: launching an app from the desktop, the start menu and the taskbar; a locked app asks the PIN. */
+/** Launching an app from the desktop, the start menu and the taskbar; a locked app asks the PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Job 3: the start menu's app grid, its search, hidden apps, and the app menu of a long press. */
+/** The start menu's app grid, its search, hidden apps, and the app menu of a long press. */
 @RunWith(RobolectricTestRunner.class)
 public class StartMenuTest {
 

@@ -25,9 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 4: the taskbar's five slots open their apps, and a slot's app is changed through
+ * The taskbar's five slots open their apps, and a slot's app is changed through
  * AppsListActivity. (Its icon, changed with IconPickerDialog, needs an applied icon-pack theme: that
- * half is left to the theme job.)
+ * half is left to HomeThemeTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskbarTest {

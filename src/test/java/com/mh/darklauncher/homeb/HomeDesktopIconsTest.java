@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the built-in desktop icons open their screens, toggle the torch and free memory. */
+/** The built-in desktop icons open their screens, toggle the torch and free memory. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceMemory.class)
 public class HomeDesktopIconsTest {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12: the remote config's app status and ad icon offer other apps; the rate dialog opens the store at five
+ * The remote config's app status and ad icon offer other apps; the rate dialog opens the store at five
  * stars only.
  */
 @RunWith(RobolectricTestRunner.class)

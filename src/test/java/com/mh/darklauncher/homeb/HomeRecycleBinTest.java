@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: removed files go to the recycle bin; emptying it clears it and resets its icon. */
+/** Removed files go to the recycle bin; emptying it clears it and resets its icon. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRecycleBinTest {
 

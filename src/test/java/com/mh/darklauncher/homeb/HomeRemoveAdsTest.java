@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: with no store the "no ads" purchase cannot go through, ads stay on, and no update is found. */
+/** With no store the "no ads" purchase cannot go through, ads stay on, and no update is found. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRemoveAdsTest {
 

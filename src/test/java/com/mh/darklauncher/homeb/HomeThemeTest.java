@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: an installed icon pack changes the icons; the default theme restores them. */
+/** An installed icon pack changes the icons; the default theme restores them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeThemeTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: from the desktop menu, a picture from the gallery or the camera becomes the wallpaper. */
+/** From the desktop menu, a picture from the gallery or the camera becomes the wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWallpaperTest {
 

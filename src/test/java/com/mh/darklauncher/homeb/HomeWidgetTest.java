@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: a system app widget is bound, configured and placed on the page, then removed. */
+/** A system app widget is bound, configured and placed on the page, then removed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceWidgetHost.class)
 public class HomeWidgetTest {
