@@ -58,7 +58,7 @@ import com.mh.darklauncher.DB.ThemeInfo;
 import com.mh.darklauncher.FileExplorerApp;
 import com.mh.darklauncher.adapters.AppListAdapter;
 import com.mh.darklauncher.adapters.DesktopPagerAdapter;
-import com.mh.darklauncher.adapters.notification.NotificationAdapter2;
+import com.mh.darklauncher.adapters.notification.NotificationListAdapter;
 import com.mh.darklauncher.model.AppInfo;
 import com.mh.darklauncher.model.AppItem;
 import com.mh.darklauncher.model.LauncherParam;
@@ -432,7 +432,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
     private CountDownTimer adCountDownTimer;
     FileListFragment myFrag;
     private CustomRecyclerView rv_notifications, rv_media_notifications;
-    private NotificationAdapter2 notificationAdapter;
+    private NotificationListAdapter notificationAdapter;
     private NotificationAdapter customMediaNotificationAdapter;
     private ImageView iv_clearAll;
 
@@ -6277,7 +6277,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
 
         // Each adapter holds the shared list itself, so later changes to notificationList or
         // mediaNotificationList appear once the adapter is notified.
-        notificationAdapter = new NotificationAdapter2(mContext, notificationList);
+        notificationAdapter = new NotificationListAdapter(mContext, notificationList);
         rv_notifications.setAdapter(notificationAdapter);
         rv_notifications.setHasFixedSize(true);
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mh.darklauncher.adapters.notification.NotificationAdapter2;
+import com.mh.darklauncher.adapters.notification.NotificationListAdapter;
 
 /**
  * Swipe handling for the notifications list; swipes are forwarded to a listener together with the
@@ -34,7 +34,7 @@ public class NotificationSwipeCallback extends ItemTouchHelper.SimpleCallback
         // Reset each time swipe directions are queried, before the swipeable check.
         rv_notifications.closePanel = false;
         // The title's tag tells whether this notification may be swiped away
-        if (!(Boolean) ((NotificationAdapter2.NotificationViewHolder) viewHolder).tv_title.getTag())
+        if (!(Boolean) ((NotificationListAdapter.NotificationViewHolder) viewHolder).tv_title.getTag())
         {
             // Zero directions disables swiping for this row. The tag must be a non-null Boolean,
             // or the cast or unboxing throws.

@@ -10,7 +10,7 @@ import java.util.Calendar;
 
 /**
  * The times the notification panel shows: a playing track's position and length
- * (NotificationAdapter.updateMediaProgress) and a notification's post time (NotificationAdapter2).
+ * (NotificationAdapter.updateMediaProgress) and a notification's post time (NotificationListAdapter).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherUtilsFormatTest {

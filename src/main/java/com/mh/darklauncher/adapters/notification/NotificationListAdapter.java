@@ -39,7 +39,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 
-public class NotificationAdapter2 extends RecyclerView.Adapter<NotificationAdapter2.NotificationViewHolder> {
+public class NotificationListAdapter extends RecyclerView.Adapter<NotificationListAdapter.NotificationViewHolder> {
 
 
     /**
@@ -55,7 +55,7 @@ public class NotificationAdapter2 extends RecyclerView.Adapter<NotificationAdapt
     ViewGroup viewGroup;
 
 
-    public NotificationAdapter2(Context mContext, ArrayList<NotificationItem> notifications) {
+    public NotificationListAdapter(Context mContext, ArrayList<NotificationItem> notifications) {
         this.mContext = mContext;
         this.notifications = notifications;
     }
