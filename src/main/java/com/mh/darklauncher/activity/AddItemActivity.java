@@ -42,8 +42,8 @@ public class AddItemActivity extends AppCompatActivity {
         setContentView(R.layout.pin_item);
         // Preview size is 160dp converted to pixels, e.g. 320 px at density 2.0.
         int iconSize = (int) (getResources().getDisplayMetrics().density * 160.0f);
-        ImageView previewImageView = (ImageView) findViewById(R.id.preview);
-        TextView labelTextView = (TextView) findViewById(R.id.wg_package_name);
+        ImageView previewImageView = findViewById(R.id.preview);
+        TextView labelTextView = findViewById(R.id.wg_package_name);
         LauncherApps.PinItemRequest request = getPinItemRequest(getIntent());
         if (request == null) {
             finish();

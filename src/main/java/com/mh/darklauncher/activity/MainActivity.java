@@ -487,7 +487,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
             if (intent.getAction().matches("android.net.wifi.STATE_CHANGE")) {
                 // LauncherUtils receives the wifi views along with the intent and updates the
                 // toggle itself.
-                LauncherUtils.isWifiOn(mContext, intent, lottieWifi, ll_wifi, (TextView) findViewById(R.id.tt_forWifi), tv_wifi);
+                LauncherUtils.isWifiOn(mContext, intent, lottieWifi, ll_wifi, findViewById(R.id.tt_forWifi), tv_wifi);
             }
             if (intent.getAction().matches("android.net.conn.CONNECTIVITY_CHANGE")) {
                 updateDataAndHotSpot(true);
@@ -5893,7 +5893,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
         Intent panelIntent = new Intent(Settings.Panel.ACTION_WIFI);
         startActivity(panelIntent);
       } else {
-        LauncherUtils.wifiOnOff(mContext, lottieWifi, ll_wifi,(TextView) findViewById(R.id.tt_forWifi), tv_wifi);
+        LauncherUtils.wifiOnOff(mContext, lottieWifi, ll_wifi, findViewById(R.id.tt_forWifi), tv_wifi);
       }
     } else if (id == R.id.ll_data) {
       if (Build.VERSION.SDK_INT >= 29) {

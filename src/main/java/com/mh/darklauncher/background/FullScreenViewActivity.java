@@ -256,11 +256,11 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
             window.getDecorView().setSystemUiVisibility(1280);
         }
 
-        iv_preview = (ImageView) findViewById(R.id.iv_preview);
-        llSetWallpaper = (LinearLayout) findViewById(R.id.llSetWallpaper);
-        llDownloadWallpaper = (LinearLayout) findViewById(R.id.llDownloadWallpaper);
-        llshare = (LinearLayout) findViewById(R.id.llShare);
-        pbLoader = (ProgressBar) findViewById(R.id.pb_loader);
+        iv_preview = findViewById(R.id.iv_preview);
+        llSetWallpaper = findViewById(R.id.llSetWallpaper);
+        llDownloadWallpaper = findViewById(R.id.llDownloadWallpaper);
+        llshare = findViewById(R.id.llShare);
+        pbLoader = findViewById(R.id.pb_loader);
         utils = new ImageSaver(this);
         llSetWallpaper.setOnClickListener(this);
         llDownloadWallpaper.setOnClickListener(this);
