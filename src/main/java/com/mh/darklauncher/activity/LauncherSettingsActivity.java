@@ -143,7 +143,7 @@ public class LauncherSettingsActivity extends AppCompatActivity
         LauncherUtils.updateSystemBars(findViewById(android.R.id.content), w, Color.BLACK, true);
         // Resets the decor view's system UI visibility flags to none after the system bars are
         // styled.
-        getWindow().getDecorView().setSystemUiVisibility(0);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         mContext = this;
         // Without extras the reveal starts at (50, 1400), and those same values are used for the

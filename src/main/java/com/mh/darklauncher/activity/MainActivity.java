@@ -7446,7 +7446,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Easy
                 }
                 // Passing 0 clears the immersive and fullscreen flags that the other two modes may
                 // have set earlier.
-                window.getDecorView().setSystemUiVisibility(0);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
                 try {
                     // Below API 35 the status bar colour is set directly. From API 35 on,

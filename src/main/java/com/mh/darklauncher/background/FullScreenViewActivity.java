@@ -253,7 +253,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
             } catch (Resources.NotFoundException e3) {
                 e3.printStackTrace();
             }
-            window.getDecorView().setSystemUiVisibility(1280);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
 
         iv_preview = findViewById(R.id.iv_preview);
@@ -322,9 +322,8 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
             public void run() {
                 final Intent share = new Intent("android.intent.action.SEND");
                 File f = getOutPutMediaFile(bitmap);
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the
-                // content URI.
-                share.setFlags(1);
+                // Lets the receiving app read the content URI.
+                share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The authority is the package name plus ".fileprovider", which must match the
                 // provider declared for this app; the file path must be covered by its paths
                 // config.
