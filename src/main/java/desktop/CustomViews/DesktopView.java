@@ -1595,7 +1595,6 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                         isTimerRunning = false;
                     }
                 } else if (!isResizeEnabled) {
-                    currentView = new ViewItem();
                     currentView = null;
                 }
                 folderMovable = false;
