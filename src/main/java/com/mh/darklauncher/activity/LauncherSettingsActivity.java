@@ -918,10 +918,10 @@ public class LauncherSettingsActivity extends AppCompatActivity
     public boolean importDatabase() throws IOException {
 
 
-        File backupDir = LauncherUtils.getBackupDbFile(this);
+        File backupFile = LauncherUtils.getBackupDbFile(this);
         DocumentFile documentTree = Build.VERSION.SDK_INT > 29 ? getDocumentTreeFile() : null;
         DocumentFile documentFile = documentTree != null ? documentTree.findFile("dark.db") : null;
-        if (!backupDir.exists() || (Build.VERSION.SDK_INT > 29 && documentFile == null))
+        if (!backupFile.exists() || (Build.VERSION.SDK_INT > 29 && documentFile == null))
             return false;
 
         FileExplorerApp.getDatabase().close();
@@ -932,7 +932,7 @@ public class LauncherSettingsActivity extends AppCompatActivity
 
         // this is my database name
 
-        if(backupDir.exists()) {
+        if(backupFile.exists()) {
             if (Build.VERSION.SDK_INT > 29) {
                 FileChannel src=null;
                 FileChannel dst=null;
@@ -956,7 +956,7 @@ public class LauncherSettingsActivity extends AppCompatActivity
 
             } else {
                 // At API 29 and below, the local backup file is copied with copyFile into the staging file.
-                copyFile(new FileInputStream(backupDir), new FileOutputStream(staged));
+                copyFile(new FileInputStream(backupFile), new FileOutputStream(staged));
             }
 
             if (destination.exists()) {
