@@ -204,6 +204,9 @@ public class NotificationJobsTest {
         LauncherHost.idleFor(100);
         List<Intent> broadcasts = shadowOf(LauncherHost.app()).getBroadcastIntents();
         assertEquals("org.example.music.NEXT", broadcasts.get(broadcasts.size() - 1).getAction());
+        card.performClick();
+        card.performClick(); // again, before the list is laid out anew
+        assertEquals(0, main.mediaNotificationList.size());
     }
 
     @Test

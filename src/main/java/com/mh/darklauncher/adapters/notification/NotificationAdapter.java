@@ -389,8 +389,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             @Override
             public void onClick(View view) {
                 // Looked up again on click, because the list may have changed since the card was
-                // bound.
-                NotificationItem mNotification = notifications.get(holder.getAdapterPosition());
+                // bound. A tap before the list is laid out again has no position and does nothing.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
+                NotificationItem mNotification = notifications.get(position);
 
                 try {
                     if (mNotification.pendingIntent != null){
@@ -399,7 +401,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     // Clearable items are dropped from the shared list after their intent is sent,
                     // and the whole list is redrawn.
                     if (mNotification.isClearable){
-                        notifications.remove(holder.getAdapterPosition());
+                        notifications.remove(position);
                         notifyDataSetChanged();
                     }
                 } catch (Exception e) {
