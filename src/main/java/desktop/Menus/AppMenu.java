@@ -137,19 +137,19 @@ public class AppMenu implements View.OnClickListener {
                 public void run() {
                     FileExplorerApp.getDatabase().viewItemDao().deleteItem(viewItem);
 
-                    // These fields and the icon are changed on the worker thread, before the UI
-                    // callback runs.
+                    // These fields are changed on the worker thread, before the UI callback runs.
+                    // The icon is freed on the UI thread, which draws it.
                     viewItem.type = "AppEmpty";
                     viewItem.rename = "";
-
-                    if (viewItem.icon!=null) {
-                        viewItem.icon.recycle();
-                        viewItem.icon = null;
-                    }
 
                     context.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (viewItem.icon!=null) {
+                                viewItem.icon.recycle();
+                                viewItem.icon = null;
+                            }
+
                             // Fires with (0, 0) on the UI thread once the delete and cleanup
                             // finish.
                             onViewItemClickListener.onItemClick(0, 0);

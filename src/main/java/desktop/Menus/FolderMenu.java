@@ -109,14 +109,20 @@ public class FolderMenu implements View.OnClickListener {
                 // Deletion is keyed by label, parent folder and page number together, so two
                 // folders with the same label on different pages or parents stay distinct.
                 FileExplorerApp.getDatabase().viewItemDao().deleteAppFolder(viewItem.label, viewItem.parentFolder, viewItem.pageNo);
-                // Marks the slot as empty and frees the bitmap after the row is deleted. Both
-                // happen on the background thread, so UI code may still see the old type briefly.
+                // Marks the slot as empty after the row is deleted, on the background thread, so
+                // UI code may still see the old type briefly. The bitmap is freed on the UI thread,
+                // which draws it.
                 viewItem.type = "AppEmpty";
 
-                if (viewItem.icon != null) {
-                    viewItem.icon.recycle();
-                    viewItem.icon = null;
-                }
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (viewItem.icon != null) {
+                            viewItem.icon.recycle();
+                            viewItem.icon = null;
+                        }
+                    }
+                });
             }
         }).start();
     }

@@ -86,19 +86,19 @@ public class ViewItemMenu implements View.OnClickListener{
             public void run() {
 
 
-                // Runs off the UI thread. The item is marked AppEmpty and its bitmap recycled and
-                // nulled, so later code must not draw the old icon.
+                // Runs off the UI thread. The item is marked AppEmpty; its bitmap is recycled and
+                // nulled on the UI thread, which draws it, so later code must not draw the old icon.
                 FileExplorerApp.getDatabase().viewItemDao().deleteItem(viewItem);
                 viewItem.type= "AppEmpty";
-                if (viewItem.icon != null) {
-                    viewItem.icon.recycle();
-                    viewItem.icon = null;
-                }
 
 
                 ((Activity)context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (viewItem.icon != null) {
+                            viewItem.icon.recycle();
+                            viewItem.icon = null;
+                        }
                         // The listener is notified on the UI thread after the delete finishes.
                         // Unlike openItem, there is no null check here, so the listener must be
                         // non-null.
