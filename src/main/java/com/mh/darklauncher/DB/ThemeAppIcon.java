@@ -5,10 +5,10 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * Room entity stored in a table named after the class. Column names are fixed by the annotations,
- * so renaming a field does not change the schema.
+ * Room entity stored in ThemeAppIconsTable, the table that ThemeAppIconsDAO queries. Column names
+ * are fixed by the annotations, so renaming a field does not change the schema.
  */
-@Entity
+@Entity(tableName = "ThemeAppIconsTable")
 public class ThemeAppIcon {
     @PrimaryKey(autoGenerate = true)
     private int id;

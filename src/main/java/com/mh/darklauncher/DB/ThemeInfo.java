@@ -5,10 +5,10 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * Room entity whose table name follows the class name. Column names are pinned by annotations, so
- * renaming a field leaves the schema unchanged.
+ * Room entity stored in ThemeInfoTable, the table that ThemeInfoDAO queries. Column names are
+ * pinned by annotations, so renaming a field leaves the schema unchanged.
  */
-@Entity
+@Entity(tableName = "ThemeInfoTable")
 public class ThemeInfo {
     /**
      * Keep id 0 on new instances so the insert lets SQLite assign the key; a nonzero duplicate
